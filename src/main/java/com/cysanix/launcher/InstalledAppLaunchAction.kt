@@ -1,0 +1,15 @@
+package com.cysanix.launcher
+
+import com.cysanix.apps.InstalledApp
+
+private class InstalledAppLaunchAction(
+    private val receiver: MainActivity
+) : (InstalledApp, Int?) -> Unit {
+
+    /**
+     * Forwards to launchInstalledApp unchanged, passing the Int? through even when null.
+     */
+    override fun invoke(p1: InstalledApp, p2: Int?) {
+        receiver.launchInstalledApp(p1, p2)
+    }
+}

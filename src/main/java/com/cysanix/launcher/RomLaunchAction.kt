@@ -1,0 +1,15 @@
+package com.cysanix.launcher
+
+import com.cysanix.roms.RomItem
+
+private class RomLaunchAction(
+    private val receiver: MainActivity,
+) : (RomItem, Int?) -> Unit {
+
+    /**
+     * Forwards to launchRom unchanged, passing the Int? through even when null.
+     */
+    override fun invoke(p1: RomItem, p2: Int?) {
+        receiver.launchRom(p1, p2)
+    }
+}

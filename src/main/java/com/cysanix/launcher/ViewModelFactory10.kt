@@ -1,0 +1,16 @@
+package com.cysanix.launcher
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+private class ViewModelFactory10(
+    private val receiver: ComponentActivity
+) : () -> ViewModelProvider.Factory {
+
+    /**
+     * Read on each call, so the activity's current default factory is returned.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        return receiver.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,14 @@
+package com.cysanix.launcher.navigation
+
+import com.cysanix.launcher.state.BrowserViewModel
+
+/**
+ * Has no arguments; how far density moves is left to the view model.
+ */
+private class DecreaseDensityRef(
+    private val viewModel: BrowserViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.decreaseDensity()
+    }
+}

@@ -1,0 +1,14 @@
+package com.cysanix.launcher.navigation
+
+import com.cysanix.launcher.state.BrowserViewModel
+
+/**
+ * Both emulatorPackage and command may be null; nulls are forwarded unchanged.
+ */
+private class SetRomCommandPreferenceRef(
+    private val viewModel: BrowserViewModel,
+) : (String, String?, String?) -> Unit {
+    override fun invoke(romId: String, emulatorPackage: String?, command: String?) {
+        viewModel.setRomCommandPreference(romId, emulatorPackage, command)
+    }
+}

@@ -1,0 +1,14 @@
+package com.cysanix.launcher.navigation
+
+import com.cysanix.launcher.state.BrowserViewModel
+
+/**
+ * The systemIds list is passed along as received, order included.
+ */
+private class UpdateRomOrderRef(
+    private val viewModel: BrowserViewModel,
+) : (String, List<String>) -> Unit {
+    override fun invoke(packageName: String, systemIds: List<String>) {
+        viewModel.updateRomOrder(packageName, systemIds)
+    }
+}

@@ -1,0 +1,14 @@
+package com.cysanix.launcher.navigation
+
+import com.cysanix.launcher.state.BrowserViewModel
+
+/**
+ * The whole ROM id list goes in one call, empty lists included.
+ */
+private class UpdateRomShortcutsRef(
+    private val viewModel: BrowserViewModel,
+) : (List<String>) -> Unit {
+    override fun invoke(romIds: List<String>) {
+        viewModel.updateRomShortcuts(romIds)
+    }
+}

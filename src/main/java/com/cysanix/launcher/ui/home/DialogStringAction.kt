@@ -1,0 +1,9 @@
+package com.cysanix.launcher.ui.home
+
+private object DialogStringAction : (String) -> Unit {
+    /**
+     * Accepts any string and discards it; nothing else happens.
+     */
+    override fun invoke(input: String) {
+    }
+}

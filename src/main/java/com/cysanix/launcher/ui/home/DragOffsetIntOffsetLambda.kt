@@ -1,0 +1,19 @@
+package com.cysanix.launcher.ui.home
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import kotlin.math.roundToInt
+
+internal class DragOffsetIntOffsetLambda(
+    private val dragOffset: Offset
+) : (Density) -> IntOffset {
+    /**
+     * Density is ignored, and each axis rounds to the nearest integer, e.g. (12.6, -3.4) becomes
+     * (13, -3).
+     */
+    override fun invoke(density: Density): IntOffset = IntOffset(
+                x = dragOffset.x.roundToInt(),
+                y = dragOffset.y.roundToInt()
+            )
+}

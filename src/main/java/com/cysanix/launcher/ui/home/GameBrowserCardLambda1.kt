@@ -1,0 +1,9 @@
+package com.cysanix.launcher.ui.home
+
+/** Lambda for GameBrowserCard. */
+private object GameBrowserCardLambda1 : () -> Unit {
+    /**
+     * Takes no arguments and does nothing when called.
+     */
+    override fun invoke() {}
+}

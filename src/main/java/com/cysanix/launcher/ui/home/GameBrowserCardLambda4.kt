@@ -1,0 +1,9 @@
+package com.cysanix.launcher.ui.home
+
+/** Lambda for GameBrowserCard. */
+private object GameBrowserCardLambda4 : ((ReorderDirection) -> Boolean) {
+    /**
+     * Returns false for every direction and changes nothing.
+     */
+    override fun invoke(direction: ReorderDirection): Boolean = false
+}

@@ -1,0 +1,9 @@
+package com.cysanix.launcher.ui.home
+
+/** Lambda for GameBrowserCard. */
+private object GameBrowserCardLambda5 : () -> Unit {
+    /**
+     * Takes no arguments and does nothing when called.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.cysanix.launcher.ui.home
+
+/**
+ * Empty body, so calling it any number of times has no effect.
+ */
+private val HomeScreenRomBrowserSurfaceListPreviewLambda12: () -> Unit =
+    {
+    }

@@ -1,0 +1,8 @@
+package com.cysanix.launcher.ui.home
+
+/**
+ * Empty body; calling it never changes state, so repeated calls are harmless.
+ */
+private val HomeScreenRomBrowserSurfaceListPreviewLambda13: () -> Unit =
+    {
+    }

@@ -1,0 +1,7 @@
+package com.cysanix.launcher.ui.home
+
+/**
+ * All three arguments are ignored, so either nullable string may be null.
+ */
+private val HomeScreenRomBrowserSurfaceListPreviewLambda19: (String, String?, String?) -> Unit =
+    { _, _, _ -> }

@@ -1,0 +1,8 @@
+package com.cysanix.launcher.ui.home
+
+/**
+ * Empty body; invoking it produces no side effects and returns Unit.
+ */
+private val HomeScreenRomBrowserSurfaceListPreviewLambda2: () -> Unit =
+    {
+    }

@@ -1,0 +1,7 @@
+package com.cysanix.launcher.ui.home
+
+/**
+ * The selection is ignored, so any selection value leaves nothing changed.
+ */
+private val HomeScreenRomBrowserSurfaceListPreviewLambda27: (com.cysanix.launcher.state.RomCategorySelection) -> Unit =
+    { _ -> }

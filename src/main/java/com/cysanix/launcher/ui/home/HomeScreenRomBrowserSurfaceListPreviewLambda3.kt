@@ -1,0 +1,8 @@
+package com.cysanix.launcher.ui.home
+
+/**
+ * The string is never read, so an empty one is accepted too.
+ */
+private val HomeScreenRomBrowserSurfaceListPreviewLambda3: (String) -> Unit =
+    {
+    }

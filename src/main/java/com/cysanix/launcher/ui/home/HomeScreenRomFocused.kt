@@ -1,0 +1,28 @@
+package com.cysanix.launcher.ui.home
+
+import androidx.compose.runtime.MutableState
+import com.cysanix.roms.RomItem
+import kotlin.jvm.internal.Lambda
+
+private class HomeScreenRomFocused(
+    private val allowEditing: Boolean,
+    private val handleRomFocused: (RomItem) -> Unit,
+    private val isEditingState: MutableState<Boolean>,
+    private val editingRomTarget: MutableState<RomItem?>,
+) : Lambda(1), Function1<RomItem, Unit> {
+    override fun invoke(p1: RomItem) {
+        val rom = p1
+        // When editing is disallowed, even handleRomFocused is skipped.
+        if (!allowEditing) {
+            return
+        }
+        handleRomFocused(rom)
+        // The first focus only enters edit mode. Focus while already editing retargets the edited
+        // ROM.
+        if (isEditingValue(isEditingState)) {
+            setEditingRomTarget(editingRomTarget, rom)
+        } else {
+            setIsEditing(isEditingState, true)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.cysanix.launcher.ui.home
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.geometry.Offset
+
+import com.cysanix.apps.InstalledApp
+
+/**
+ * Ends a cancelled pointer drag of [app] without keeping the new order.
+ */
+internal class ItemDragCancel(
+    private val app: InstalledApp,
+    private val draggingPackageId: MutableState<String?>,
+    private val pointerAutoScrollDirection: MutableState<ReorderDirection?>,
+    private val editingApps: SnapshotStateList<InstalledApp>,
+    private val onReorderApps: (List<String>) -> Unit,
+    private val dragStartIndex: MutableState<Int?>,
+    private val dragCurrentIndex: MutableState<Int?>,
+    private val dragCurrentPointer: MutableState<Offset>,
+    private val dragPointerOffset: MutableState<Offset>,
+    private val draggingOffset: MutableState<Offset>,
+    private val keyboardDragging: MutableState<Boolean>,
+    private val keyboardDragAnchor: MutableState<CarouselAnchor?>,
+    private val pointerDragAnchor: MutableState<CarouselAnchor?>,
+) : () -> Unit {
+    override fun invoke() {
+        // Only the item that owns the current drag may cancel it. Any other item's cancel leaves
+        // the drag state untouched.
+        if (getDraggingPackageId(draggingPackageId) != app.packageName) return
+        // Auto-scroll stops before the drag is finalized.
+        setPointerAutoScrollDirection(pointerAutoScrollDirection, null)
+        // saveChanges = false clears the drag state without keeping the new order. ItemDragDrop
+        // passes true for the same state.
+        finalizeDrag(
+            editingApps = editingApps,
+            onReorderApps = onReorderApps,
+            dragStartIndex = dragStartIndex,
+            dragCurrentIndex = dragCurrentIndex,
+            draggingPackageId = draggingPackageId,
+            dragCurrentPointer = dragCurrentPointer,
+            dragPointerOffset = dragPointerOffset,
+            draggingOffset = draggingOffset,
+            keyboardDragging = keyboardDragging,
+            keyboardDragAnchor = keyboardDragAnchor,
+            pointerDragAnchor = pointerDragAnchor,
+            pointerAutoScrollDirection = pointerAutoScrollDirection,
+            saveChanges = false,
+        )
+    }
+}

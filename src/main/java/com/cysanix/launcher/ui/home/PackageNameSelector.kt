@@ -1,0 +1,12 @@
+package com.cysanix.launcher.ui.home
+
+import com.cysanix.apps.InstalledApp
+
+/**
+ * Maps an app to its package name; no other field is read.
+ */
+internal object PackageNameSelector : Function1<InstalledApp, String> {
+  override fun invoke(it: InstalledApp): String {
+    return it.packageName
+  }
+}

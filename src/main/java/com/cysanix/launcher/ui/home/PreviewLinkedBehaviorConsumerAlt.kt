@@ -1,0 +1,11 @@
+package com.cysanix.launcher.ui.home
+
+import com.cysanix.settings.LinkedAppBehavior
+
+/**
+ * Ignores all three arguments.
+ */
+internal object PreviewLinkedBehaviorConsumerAlt : (String, String?, LinkedAppBehavior) -> Unit {
+    override fun invoke(id: String, packageName: String?, behavior: LinkedAppBehavior) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.cysanix.launcher.ui.home
+
+private object QuickAccessSlotIdSelector : (QuickAccessSlotState) -> Any {
+    /**
+     * A slot is identified by its id alone; its other state is ignored.
+     */
+    override fun invoke(slot: QuickAccessSlotState): Any = slot.id
+}

@@ -1,0 +1,11 @@
+package com.cysanix.launcher.ui.home
+
+/**
+ * Direction of one reorder step, covering horizontal and vertical moves.
+ */
+private enum class ReorderDirection {
+    Left,
+    Right,
+    Up,
+    Down
+}

@@ -1,0 +1,15 @@
+package com.cysanix.launcher.ui.home
+
+import com.cysanix.roms.RomItem
+
+private class RomActivationHandler(
+    private val isEditing: Boolean,
+    private val onRomActivated: (RomItem) -> Unit,
+) : (RomItem) -> Unit {
+    /**
+     * Activation is skipped in edit mode; isEditing is fixed when the handler is built.
+     */
+    override fun invoke(rom: RomItem) {
+        if (!isEditing) onRomActivated(rom)
+    }
+}

@@ -1,0 +1,54 @@
+package com.cysanix.launcher.ui.home
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.geometry.Offset
+import com.cysanix.roms.RomItem
+
+/**
+ * Key action that starts or ends a keyboard drag for this rom. It returns whatever
+ * toggleKeyboardDrag reports.
+ */
+internal class RomKeyboardDragToggle(
+    private val isHidden: Boolean,
+    private val rom: RomItem,
+    private val isEditing: Boolean,
+    private val editingRoms: SnapshotStateList<RomItem>,
+    private val dragLiftPx: Float,
+    private val isHorizontalCarousel: Boolean,
+    private val carouselState: LazyListState,
+    private val gridColumns: Int,
+    private val keyboardDraggingState: MutableState<Boolean>,
+    private val draggingRomIdState: MutableState<String?>,
+    private val onReorderRoms: (List<String>) -> Unit,
+    private val dragStartIndexState: MutableState<Int?>,
+    private val dragCurrentIndexState: MutableState<Int?>,
+    private val draggingOffsetState: MutableState<Offset>,
+    private val keyboardDragAnchorState: MutableState<RomCarouselAnchor?>,
+) : () -> Boolean {
+    // Hidden roms cannot be keyboard-dragged.
+    override fun invoke(): Boolean =
+        if (!isHidden) {
+            toggleKeyboardDrag(
+                isEditing = isEditing,
+                editingRoms = editingRoms,
+                dragLiftPx = dragLiftPx,
+                isHorizontalCarousel = isHorizontalCarousel,
+                carouselState = carouselState,
+                gridColumns = gridColumns,
+                keyboardDraggingState = keyboardDraggingState,
+                draggingRomIdState = draggingRomIdState,
+                onReorderRoms = onReorderRoms,
+                dragStartIndexState = dragStartIndexState,
+                dragCurrentIndexState = dragCurrentIndexState,
+                draggingOffsetState = draggingOffsetState,
+                keyboardDragAnchorState = keyboardDragAnchorState,
+                rom = rom,
+            )
+        } else {
+            // A hidden rom never enters a drag. All drag states stay untouched and false is
+            // returned.
+            false
+        }
+}

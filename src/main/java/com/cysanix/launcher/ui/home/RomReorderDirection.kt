@@ -1,0 +1,12 @@
+package com.cysanix.launcher.ui.home
+
+/**
+ * A separate type from ReorderDirection despite identical entries, so values are not
+ * interchangeable.
+ */
+private enum class RomReorderDirection {
+    Left,
+    Right,
+    Up,
+    Down
+}

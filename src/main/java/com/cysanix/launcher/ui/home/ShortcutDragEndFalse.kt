@@ -1,0 +1,10 @@
+package com.cysanix.launcher.ui.home
+
+internal class ShortcutDragEndFalse(
+    private val onDragEnd: (Boolean) -> Unit,
+) : () -> Unit {
+    /**
+     * Fixes the argument passed to onDragEnd to false.
+     */
+    override fun invoke() = onDragEnd(false)
+}

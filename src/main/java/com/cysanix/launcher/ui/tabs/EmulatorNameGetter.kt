@@ -1,0 +1,10 @@
+package com.cysanix.launcher.ui.tabs
+
+import com.cysanix.emulators.EmulatorDefinition
+
+/**
+ * Holds no state, so this single object can be reused as the label function.
+ */
+private object EmulatorNameGetter : (EmulatorDefinition) -> String {
+    override fun invoke(it: EmulatorDefinition): String = it.name
+}
