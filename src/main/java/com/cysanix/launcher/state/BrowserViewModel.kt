@@ -123,7 +123,7 @@ class BrowserViewModel @Inject constructor(
             BrowserTabState(
                 id = tab.id,
                 label = tab.label,
-                appCount = tabApps,
+                badgeCount = tabApps,
                 filter = tab.filter
             )
         }

@@ -72,7 +72,7 @@ class DualDisplayViewModel @Inject constructor(
         // null.
         val secondary = displays.firstOrNull { it.id != primary?.id }
         return DualDisplayState(
-            availableDisplays = displays,
+            displays = displays,
             primaryDisplay = primary,
             secondaryDisplay = secondary,
             exclusiveDisplayIds = exclusiveDisplayIds,

@@ -180,7 +180,7 @@ fun DetailPanel(
     }
     val selectedApp = selectionState.selectedApp
     val selectedRom = selectionState.selectedRom
-    val selectedCategory = selectionState.selectedCategory
+    val selectedCategory = selectionState.selectedRomCategory
     // Gives "emulator: command", the emulator alone, the command alone, or null when both are
     // blank.
     val romCommandLabel = selectedRom?.emulatorName?.takeIf(String::isNotBlank)
@@ -207,11 +207,11 @@ fun DetailPanel(
 
         selectedCategory != null -> DualDisplayDetailState(
             packageKey = selectedCategory.id,
-            title = selectedCategory.label,
+            title = selectedCategory.title,
             clock = currentDateTime,
             status = systemStatus,
-            icon = if (selectedCategory.isAddAction) Icons.Outlined.Add else Icons.Outlined.GridView,
-            subtitle = if (selectedCategory.isAddAction) {
+            icon = if (selectedCategory.isAddTile) Icons.Outlined.Add else Icons.Outlined.GridView,
+            subtitle = if (selectedCategory.isAddTile) {
                 stringResource(com.cysanix.R.string.home_rom_category_add_hint)
             } else {
                 val romCountLabel = pluralStringResource(

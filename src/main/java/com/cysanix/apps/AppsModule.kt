@@ -1,0 +1,25 @@
+package com.cysanix.apps
+
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+@Module
+abstract class AppsModule {
+    @Binds
+    @Singleton
+    abstract fun bindInstalledAppsRepository(
+        implementation: DefaultInstalledAppsRepository,
+    ): InstalledAppsRepository
+
+    companion object {
+        /**
+         * The unqualified dispatcher that the repositories and RomIndexer run their I/O on.
+         */
+        @Provides
+        fun provideIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    }
+}
