@@ -3,12 +3,12 @@
 package com.cysanix.emulators
 
 /**
- * Private constants, so only code in this file can read them.
+ * Names of the emulator catalogue that DefaultEmulatorConfigRepository keeps on storage.
  */
-private const val CONFIG_DIRECTORY = "CysaNix/Emuladores"
+internal const val CONFIG_DIRECTORY = "CysaNix/Emuladores"
 
-private const val CONFIG_FILE_NAME = "emuladores.json"
+internal const val CONFIG_FILE_NAME = "emuladores.json"
 
-private const val DEFAULT_ASSET_NAME = "emuladores_default.json"
+internal const val DEFAULT_ASSET_NAME = "emuladores_default.json"
 
-private const val TAG = "EmulatorConfigRepo"
+internal const val TAG = "EmulatorConfigRepo"

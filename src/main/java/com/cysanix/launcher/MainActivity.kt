@@ -505,7 +505,7 @@ class MainActivity : Hilt_MainActivity() {
             Toast.makeText(this, getString(R.string.launch_error, rom.displayName), Toast.LENGTH_SHORT).show()
             return
         }
-        val componentName = if (tokens.getOrNull(index)?.equals("", ignoreCase = true) == true) {
+        val componentName = if (tokens.getOrNull(index)?.equals("-n", ignoreCase = true) == true) {
             tokens.getOrNull(index + 1)
                 ?.let { parseComponentName(it) }
                 .also { index += 2 }
@@ -642,7 +642,7 @@ class MainActivity : Hilt_MainActivity() {
         if (command.isBlank()) {
             return emptyList()
         }
-        val regex = Regex("")
+        val regex = Regex("\"[^\"]*\"|'[^']*'|\\S+")
         return regex.findAll(command).map { match ->
             val raw = match.value
             if ((raw.startsWith("\"") && raw.endsWith("\"")) || (raw.startsWith("'") && raw.endsWith("'"))) {
@@ -658,10 +658,10 @@ class MainActivity : Hilt_MainActivity() {
         fun currentEquals(value: String): Boolean =
             tokens.getOrNull(index)?.equals(value, ignoreCase = true) == true
 
-        if (currentEquals("")) {
-            index += if (tokens.getOrNull(index + 1)?.equals("", true) == true) 2 else 1
+        if (currentEquals("adb")) {
+            index += if (tokens.getOrNull(index + 1)?.equals("shell", true) == true) 2 else 1
         }
-        if (currentEquals("") || currentEquals("shell")) {
+        if (currentEquals("sh") || currentEquals("shell")) {
             index += 1
         }
         if (currentEquals("cmd")) {
@@ -672,7 +672,7 @@ class MainActivity : Hilt_MainActivity() {
             if (currentEquals("start")) {
                 index += 1
             }
-        } else if (currentEquals("")) {
+        } else if (currentEquals("am")) {
             index += 1
             if (currentEquals("start")) {
                 index += 1
@@ -685,7 +685,7 @@ class MainActivity : Hilt_MainActivity() {
         if (component.isBlank()) {
             return null
         }
-        val parts = component.split(*charArrayOf())
+        val parts = component.split('/')
         if (parts.size != 2) {
             return null
         }
@@ -702,7 +702,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun parseIntentFlags(raw: String): Int? {
-        return if (raw.startsWith("", true)) {
+        return if (raw.startsWith("0x", true)) {
             raw.substring(2).toIntOrNull(16)
         } else {
             raw.toIntOrNull()
@@ -720,7 +720,7 @@ class MainActivity : Hilt_MainActivity() {
         return value
             .replace("%ROM_URI%", romUri)
             .replace("%ROM_PATH%", romPath)
-            .replace("", romFile)
+            .replace("%ROM_FILE%", romFile)
             .replace("%ROM_DIR%", rom.directoryUri.toString())
             .replace("%ROM_NAME%", rom.displayName)
     }
@@ -737,7 +737,7 @@ class MainActivity : Hilt_MainActivity() {
         if (documentId.startsWith("raw:")) {
             return documentId.removePrefix("raw:")
         }
-        val parts = documentId.split(*charArrayOf(), limit = 2)
+        val parts = documentId.split(':', limit = 2)
         if (parts.size != 2) {
             return null
         }
@@ -747,7 +747,7 @@ class MainActivity : Hilt_MainActivity() {
         if (relative.isBlank()) {
             return basePath
         }
-        val safeRelative = relative.trimStart(*charArrayOf())
+        val safeRelative = relative.trimStart('/')
         return File(basePath, safeRelative).path
     }
 

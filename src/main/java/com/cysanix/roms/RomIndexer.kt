@@ -269,5 +269,17 @@ class RomIndexer @Inject constructor(
 
     private companion object {
         const val HASH_SAMPLE_BYTES: Long = 512L * 1024
+
+        // "(Disc 2)", "(Disk 1 of 3)", "(CD2)": group 1 is the disc number.
+        val DISC_REGEX = Regex("\\((?:Disc|Disk|CD)\\s*(\\d+)(?:\\s*of\\s*\\d+)?\\)", RegexOption.IGNORE_CASE)
+
+        val BRACKET_REGEX = Regex("[\\[\\]()]")
+
+        // Dump tags: regions, languages, revisions, versions, dump flags such as [!] or [b1].
+        val COMMON_TAG_REGEX = Regex(
+            "^(?:(?:USA|Europe|Japan|World|Asia|Korea|Brazil|Spain|France|Germany|Italy|En|Es|Fr|De|It|Ja|Pt)(?:\\s*,\\s*|$))+|" +
+                "^(?:Rev\\s*[\\w.]+|v\\d+(?:\\.\\d+)*|Beta\\s*\\d*|Proto|Demo|Unl|!|[abhfopt]\\d*)$",
+            RegexOption.IGNORE_CASE
+        )
     }
 }

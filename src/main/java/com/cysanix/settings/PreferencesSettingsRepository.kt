@@ -26,19 +26,19 @@ class PreferencesSettingsRepository @Inject constructor(
      * sees values that were actually read.
      */
     override val settings: Flow<LauncherSettings> = dataStore.data
-        .catch(settingsErrorHandler())
-        .settingsMapping()
+        .catch { PreferencesSettingsRepositorySettings1()(this, it) }
+        .let(::PreferencesSettingsRepositorySpecialInlinedMap1)
 
     override suspend fun updateThemeMode(mode: ThemeMode) {
-        dataStore.edit(updateThemeModeEdit(mode))
+        dataStore.edit { updateThemeModePreference(it, mode) }
     }
 
     override suspend fun setBrowserOnPrimary(isPrimary: Boolean) {
-        dataStore.edit(setBrowserOnPrimaryEdit(isPrimary))
+        dataStore.edit { it.setBrowserOnPrimary(isPrimary) }
     }
 
     override suspend fun swapDualDisplaySurfaces() {
-        dataStore.edit(swapDualDisplaySurfacesEdit())
+        dataStore.edit { it.swapDualDisplaySurfaces() }
     }
 
     override suspend fun selectBrowserTab(tabId: String) {
@@ -50,36 +50,36 @@ class PreferencesSettingsRepository @Inject constructor(
     }
 
     override suspend fun updateBrowserTabs(tabs: List<LauncherTabConfig>) {
-        dataStore.edit(updateBrowserTabsEdit(tabs))
+        dataStore.edit { it.updateBrowserTabs(tabs) }
     }
 
     override suspend fun updateGridCellSize(tabId: String, sizeDp: Int) {
         if (tabId.isBlank()) return
-        dataStore.edit(updateGridCellSizeEdit(sizeDp, tabId))
+        dataStore.edit { it.updateGridCellSize(sizeDp, tabId) }
     }
 
     override suspend fun setRomBrowserLayoutMode(mode: BrowserLayoutMode) {
-        dataStore.edit(setRomBrowserLayoutModeEdit(mode))
+        dataStore.edit { it.setRomBrowserLayoutMode(mode) }
     }
 
     override suspend fun setRomBrowserListLayout(layout: BrowserListLayout) {
-        dataStore.edit(setRomBrowserListLayoutEdit(layout))
+        dataStore.edit { it.setRomBrowserListLayout(layout) }
     }
 
     override suspend fun setRomCategoriesAsList(asList: Boolean) {
-        dataStore.edit(setRomCategoriesAsListEdit(asList))
+        dataStore.edit { it.setRomCategoriesAsList(asList) }
     }
 
     override suspend fun updateAppOrder(packageNames: List<String>) {
-        dataStore.edit(updateAppOrderEdit(packageNames))
+        dataStore.edit { it.updateAppOrder(packageNames) }
     }
 
     override suspend fun setAppLaunchPreference(
         packageName: String,
-        preference: AppLaunchPreference,
+        preference: AppLaunchPreference?,
     ) {
         if (packageName.isBlank()) return
-        dataStore.edit(setAppLaunchPreferenceEdit(packageName, preference))
+        dataStore.edit { it.setAppLaunchPreference(packageName, preference) }
     }
 
     override suspend fun setAppLinkedLaunch(
@@ -88,7 +88,7 @@ class PreferencesSettingsRepository @Inject constructor(
         behavior: LinkedAppBehavior,
     ) {
         if (packageName.isBlank()) return
-        dataStore.edit(setAppLinkedLaunchEdit(packageName, linkedPackageName, behavior))
+        dataStore.edit { it.setAppLinkedLaunch(packageName, linkedPackageName, behavior) }
     }
 
     override suspend fun setAppHidden(
@@ -98,16 +98,16 @@ class PreferencesSettingsRepository @Inject constructor(
     ) {
         // Both ids must be non-blank, otherwise the call does nothing.
         if (tabId.isBlank() || packageName.isBlank()) return
-        dataStore.edit(setAppHiddenEdit(tabId, packageName, hidden))
+        dataStore.edit { it.setAppHidden(tabId, hidden, packageName) }
     }
 
     override suspend fun setAppShortcut(packageName: String, enabled: Boolean) {
         if (packageName.isBlank()) return
-        dataStore.edit(setAppShortcutEdit(packageName, enabled))
+        dataStore.edit { it.setAppShortcut(enabled, packageName) }
     }
 
     override suspend fun updateAppShortcuts(packageNames: List<String>) {
-        dataStore.edit(updateAppShortcutsEdit(packageNames))
+        dataStore.edit { it.updateAppShortcuts(packageNames) }
     }
 
     override suspend fun moveAppToEnd(packageName: String) {
@@ -128,18 +128,18 @@ class PreferencesSettingsRepository @Inject constructor(
         }
     }
 
-    override suspend fun setRomLaunchPreference(romId: String, preference: AppLaunchPreference) {
+    override suspend fun setRomLaunchPreference(romId: String, preference: AppLaunchPreference?) {
         if (romId.isBlank()) return
-        dataStore.edit(setRomLaunchPreferenceEdit(romId, preference))
+        dataStore.edit { PreferencesSettingsRepositorySetRomLaunchPreference2(romId, preference)(it) }
     }
 
     override suspend fun setRomShortcut(romId: String, enabled: Boolean) {
         if (romId.isBlank()) return
-        dataStore.edit(setRomShortcutEdit(romId, enabled))
+        dataStore.edit { PreferencesSettingsRepositorySetRomShortcut2(enabled, romId)(it) }
     }
 
     override suspend fun updateRomShortcuts(romIds: List<String>) {
-        dataStore.edit(updateRomShortcutsEdit(romIds))
+        dataStore.edit { it.updateRomShortcuts(romIds) }
     }
 
     override suspend fun setRomLinkedLaunch(
@@ -148,7 +148,7 @@ class PreferencesSettingsRepository @Inject constructor(
         behavior: LinkedAppBehavior,
     ) {
         if (romId.isBlank()) return
-        dataStore.edit(setRomLinkedLaunchEdit(romId, linkedPackageName, behavior))
+        dataStore.edit { PreferencesSettingsRepositorySetRomLinkedLaunch2(romId, linkedPackageName, behavior)(it) }
     }
 
     override suspend fun setRomCommandPreference(
@@ -157,12 +157,12 @@ class PreferencesSettingsRepository @Inject constructor(
         command: String?,
     ) {
         if (romId.isBlank()) return
-        dataStore.edit(setRomCommandPreferenceEdit(romId, commandLabel, command))
+        dataStore.edit { PreferencesSettingsRepositorySetRomCommandPreference2(romId, command, commandLabel)(it) }
     }
 
     override suspend fun updateRomOrder(tabId: String, romIds: List<String>) {
         if (tabId.isBlank()) return
-        dataStore.edit(updateRomOrderEdit(tabId, romIds))
+        dataStore.edit { it.updateRomOrder(romIds, tabId) }
     }
 
     override suspend fun setRomHidden(
@@ -171,7 +171,7 @@ class PreferencesSettingsRepository @Inject constructor(
         hidden: Boolean,
     ) {
         if (tabId.isBlank() || romId.isBlank()) return
-        dataStore.edit(setRomHiddenEdit(tabId, romId, hidden))
+        dataStore.edit { PreferencesSettingsRepositorySetRomHidden2(tabId, hidden, romId)(it) }
     }
 
     override suspend fun moveRomToEnd(tabId: String, romId: String) {

@@ -10,11 +10,9 @@ internal fun MutablePreferences.setAppLaunchPreference(
     val existing = current[packageName] ?: AppPreferences()
     // A null preference resets to Ask; an entry that ends up default is removed, and an empty map
     // clears the key.
-    val updated = normalized(
-        existing.copy(
-            launchPreference = preference ?: AppLaunchPreference.Ask,
-        )
-    )
+    val updated = existing.copy(
+        launchPreference = preference ?: AppLaunchPreference.Ask,
+    ).normalized()
     if (updated.isDefault()) {
         current.remove(packageName)
     } else {

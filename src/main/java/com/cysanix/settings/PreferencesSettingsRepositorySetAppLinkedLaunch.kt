@@ -12,12 +12,10 @@ internal fun MutablePreferences.setAppLinkedLaunch(
     // Blank names and links to the app itself count as no link; behavior is then forced to None,
     // so no behavior is kept without a target.
     val safeLinked = linkedPackageName?.takeIf { it.isNotBlank() && it != packageName }
-    val updated = normalized(
-        existing.copy(
-            linkedPackageName = safeLinked,
-            linkedLaunchBehavior = if (safeLinked == null) LinkedAppBehavior.None else behavior,
-        )
-    )
+    val updated = existing.copy(
+        linkedAppPackage = safeLinked,
+        linkedAppBehavior = if (safeLinked == null) LinkedAppBehavior.None else behavior,
+    ).normalized()
     if (updated.isDefault()) {
         current.remove(packageName)
     } else {

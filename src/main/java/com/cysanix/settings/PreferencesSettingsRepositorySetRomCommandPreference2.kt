@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class PreferencesSettingsRepositorySetRomCommandPreference2(
+internal class PreferencesSettingsRepositorySetRomCommandPreference2(
     private val romId: String,
     private val command: String?,
     private val commandLabel: String?,
@@ -21,7 +21,7 @@ private class PreferencesSettingsRepositorySetRomCommandPreference2(
 
         // Default entries are removed rather than stored, so the map only keeps ROMs with custom
         // values.
-        if (normalized.isDefault) {
+        if (normalized.isDefault()) {
             updated.remove(romId)
         } else {
             updated[romId] = normalized

@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class PreferencesSettingsRepositorySetRomHidden2(
+internal class PreferencesSettingsRepositorySetRomHidden2(
     private val tabId: String,
     private val hidden: Boolean,
     private val romId: String,

@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class PreferencesSettingsRepositorySetRomLaunchPreference2(
+internal class PreferencesSettingsRepositorySetRomLaunchPreference2(
     private val romId: String,
     private val preference: AppLaunchPreference?,
 ) {
@@ -14,7 +14,7 @@ private class PreferencesSettingsRepositorySetRomLaunchPreference2(
             launchPreference = preference ?: AppLaunchPreference.Ask,
         ).normalized()
         // Default entries are removed, not saved.
-        if (normalized.isDefault) {
+        if (normalized.isDefault()) {
             updated.remove(romId)
         } else {
             updated[romId] = normalized

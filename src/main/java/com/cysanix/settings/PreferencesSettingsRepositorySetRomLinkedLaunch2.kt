@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class PreferencesSettingsRepositorySetRomLinkedLaunch2(
+internal class PreferencesSettingsRepositorySetRomLinkedLaunch2(
     private val romId: String,
     private val linkedPackageName: String?,
     private val behavior: LinkedAppBehavior,
@@ -19,11 +19,11 @@ private class PreferencesSettingsRepositorySetRomLinkedLaunch2(
             else -> behavior
         }
         val normalized = current.copy(
-            linkedPackageName = normalizedPackage,
-            linkedBehavior = normalizedBehavior,
+            linkedAppPackage = normalizedPackage,
+            linkedAppBehavior = normalizedBehavior,
         ).normalized()
         // Default entries are removed, not saved.
-        if (normalized.isDefault) {
+        if (normalized.isDefault()) {
             updated.remove(romId)
         } else {
             updated[romId] = normalized

@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class PreferencesSettingsRepositorySetRomShortcut2(
+internal class PreferencesSettingsRepositorySetRomShortcut2(
     private val enabled: Boolean,
     private val romId: String,
 ) {

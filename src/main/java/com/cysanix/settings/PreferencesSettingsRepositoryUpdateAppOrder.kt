@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private fun MutablePreferences.updateAppOrder(packageNames: List<String>) {
+internal fun MutablePreferences.updateAppOrder(packageNames: List<String>) {
     // Blank names are dropped and repeats keep their first position; nothing left clears the
     // order.
     val normalized = packageNames.filter { it.isNotBlank() }.distinct()

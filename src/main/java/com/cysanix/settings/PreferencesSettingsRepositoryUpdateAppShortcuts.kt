@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private fun MutablePreferences.updateAppShortcuts(packageNames: List<String>) {
+internal fun MutablePreferences.updateAppShortcuts(packageNames: List<String>) {
     // Blanks and repeats are dropped; an empty result removes the key instead of storing an empty
     // list.
     val normalized = packageNames.filter { it.isNotBlank() }.distinct()

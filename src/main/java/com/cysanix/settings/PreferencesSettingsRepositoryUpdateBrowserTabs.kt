@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private fun MutablePreferences.updateBrowserTabs(tabs: List<LauncherTabConfig>) {
+internal fun MutablePreferences.updateBrowserTabs(tabs: List<LauncherTabConfig>) {
     // Tabs without id or label are dropped; if none remain, the default tabs are stored instead.
     val normalized = tabs
         .filter { it.id.isNotBlank() && it.label.isNotBlank() }

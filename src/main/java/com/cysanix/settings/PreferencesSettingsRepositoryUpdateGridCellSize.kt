@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 import kotlin.ranges.coerceIn
 
-private fun MutablePreferences.updateGridCellSize(cellSizeDp: Int, tabId: String) {
+internal fun MutablePreferences.updateGridCellSize(cellSizeDp: Int, tabId: String) {
     // Out-of-range sizes are clamped; for example, 500 stores 320 and 10 stores 32.
     val clamped = cellSizeDp.coerceIn(32, 320)
     val sizeMap = parseGridCellSizes(this[GRID_CELL_SIZE_KEY]).toMutableMap()

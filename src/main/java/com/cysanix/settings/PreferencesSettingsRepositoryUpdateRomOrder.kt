@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private fun MutablePreferences.updateRomOrder(romIds: List<String>, tabId: String) {
+internal fun MutablePreferences.updateRomOrder(romIds: List<String>, tabId: String) {
     val orderMap = parseRomOrder(this[ROM_ORDER_KEY]).toMutableMap()
     val normalized = romIds.filter { it.isNotBlank() }.distinct()
     // An empty list clears only this tab's entry; the key goes once no tab has one.

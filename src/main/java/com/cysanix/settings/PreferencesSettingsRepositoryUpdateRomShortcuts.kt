@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private fun MutablePreferences.updateRomShortcuts(romIds: List<String>) {
+internal fun MutablePreferences.updateRomShortcuts(romIds: List<String>) {
     // Blanks and repeats are dropped; an empty result deletes the key entirely.
     val normalized = romIds.filter { it.isNotBlank() }.distinct()
     if (normalized.isEmpty()) {

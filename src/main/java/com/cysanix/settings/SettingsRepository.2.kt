@@ -72,23 +72,23 @@ internal fun Preferences.toLauncherSettings(): LauncherSettings {
         ?: gridColumns.mapValues { columnsToCellSize(it.value) }
     return LauncherSettings(
         themeMode = toThemeMode(this[THEME_MODE_KEY]),
-        romLibraryTreeUri = this[LIBRARY_ROOT_KEY],
-        browserOnPrimaryRow = this[BROWSER_ON_PRIMARY_KEY] ?: true,
-        tabs = tabs.sortedBy { it.order },
+        libraryRoot = this[LIBRARY_ROOT_KEY],
+        browserOnPrimary = this[BROWSER_ON_PRIMARY_KEY] ?: true,
+        tabConfigs = tabs.sortedBy { it.order },
         selectedTabId = selectedTabId,
         romBrowserLayoutMode = toBrowserLayoutMode(this[ROM_BROWSER_LAYOUT_MODE_KEY]),
         romBrowserListLayout = toBrowserListLayout(this[ROM_BROWSER_LIST_LAYOUT_KEY]),
-        gridColumnsByTabId = gridColumns,
-        gridCellSizesDpByTabId = gridCellSizesDp,
-        romCategoriesAsListByTabId = this[ROM_CATEGORIES_AS_LIST_KEY] ?: false,
-        hiddenAppsByTabId = parseHiddenApps(this[HIDDEN_APPS_KEY]),
-        hiddenRomsByTabId = parseHiddenRoms(this[HIDDEN_ROMS_KEY]),
+        gridColumnsByTab = gridColumns,
+        gridCellSizeByTab = gridCellSizesDp,
+        romCategoriesAsList = this[ROM_CATEGORIES_AS_LIST_KEY] ?: false,
+        hiddenAppsByTab = parseHiddenApps(this[HIDDEN_APPS_KEY]),
+        hiddenRomsByTab = parseHiddenRoms(this[HIDDEN_ROMS_KEY]),
         appPreferences = parseAppPreferences(this[APP_PREFERENCES_KEY]),
         romPreferences = parseRomPreferences(this[ROM_PREFERENCES_KEY]),
-        appShortcutIds = parseShortcutList(this[APP_SHORTCUTS_KEY]),
-        romShortcutIds = parseShortcutList(this[ROM_SHORTCUTS_KEY]),
+        shortcutAppIds = parseShortcutList(this[APP_SHORTCUTS_KEY]),
+        shortcutRomIds = parseShortcutList(this[ROM_SHORTCUTS_KEY]),
         appOrder = parseAppOrder(this[APP_ORDER_KEY]),
-        romOrder = parseRomOrder(this[ROM_ORDER_KEY]),
+        romOrderByTab = parseRomOrder(this[ROM_ORDER_KEY]),
     )
 }
 
@@ -454,7 +454,7 @@ internal fun encodeAppPreferences(preferences: Map<String, AppPreferences>): Str
  * Keeps the linked package and behaviour consistent. A blank package or a None behaviour clears
  * both, so one is never set without the other.
  */
-private fun AppPreferences.normalized(): AppPreferences {
+internal fun AppPreferences.normalized(): AppPreferences {
     val package_ = linkedAppPackage?.takeIf { it.isNotBlank() && linkedAppBehavior != LinkedAppBehavior.None }
     val behavior = if (package_ == null) LinkedAppBehavior.None else linkedAppBehavior
     return copy(
@@ -463,7 +463,7 @@ private fun AppPreferences.normalized(): AppPreferences {
     )
 }
 
-private fun AppPreferences.isDefault(): Boolean {
+internal fun AppPreferences.isDefault(): Boolean {
     val normalized = normalized()
     return normalized.launchPreference == AppLaunchPreference.Ask &&
         normalized.linkedAppPackage == null &&
@@ -538,7 +538,7 @@ internal fun encodeRomPreferences(preferences: Map<String, RomPreferences>): Str
  * survives only alongside a command and falls back to the command text, e.g. command "run" with no
  * label gives label "run".
  */
-private fun RomPreferences.normalized(): RomPreferences {
+internal fun RomPreferences.normalized(): RomPreferences {
     val pkg = linkedAppPackage?.takeIf { it.isNotBlank() }
     val behavior = if (pkg == null) LinkedAppBehavior.None else linkedAppBehavior
     val normalizedCommand = command?.takeIf { it.isNotBlank() }
@@ -554,7 +554,7 @@ private fun RomPreferences.normalized(): RomPreferences {
 /**
  * commandLabel is not checked because normalization clears it whenever there is no command.
  */
-private fun RomPreferences.isDefault(): Boolean {
+internal fun RomPreferences.isDefault(): Boolean {
     val normalized = normalized()
     return normalized.launchPreference == AppLaunchPreference.Ask &&
         normalized.linkedAppPackage == null &&

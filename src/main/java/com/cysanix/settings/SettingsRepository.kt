@@ -28,13 +28,13 @@ interface SettingsRepository {
     suspend fun updateRomOrder(tabId: String, romIds: List<String>)
     suspend fun setRomHidden(tabId: String, romId: String, hidden: Boolean)
     suspend fun moveRomToEnd(tabId: String, romId: String)
-    suspend fun setAppLaunchPreference(packageName: String, preference: AppLaunchPreference)
+    suspend fun setAppLaunchPreference(packageName: String, preference: AppLaunchPreference?)
     /**
      * The linked package may be null, and the behavior is passed with it in the same call.
      */
     suspend fun setAppLinkedLaunch(packageName: String, linkedPackageName: String?, behavior: LinkedAppBehavior)
     suspend fun setAppShortcut(packageName: String, enabled: Boolean)
-    suspend fun setRomLaunchPreference(romId: String, preference: AppLaunchPreference)
+    suspend fun setRomLaunchPreference(romId: String, preference: AppLaunchPreference?)
     suspend fun setRomLinkedLaunch(romId: String, linkedPackageName: String?, behavior: LinkedAppBehavior)
     suspend fun setRomCommandPreference(romId: String, commandLabel: String?, command: String?)
     suspend fun updateRomShortcuts(romIds: List<String>)

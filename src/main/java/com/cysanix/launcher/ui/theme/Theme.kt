@@ -26,15 +26,15 @@ private val DarkColorScheme = darkColorScheme(
 private val LauncherTypography = Typography()
 
 /**
- * Follows the system dark-mode setting unless the caller passes useDarkTheme explicitly.
+ * Follows the system dark-mode setting unless the caller passes darkTheme explicitly.
  */
 @Composable
 fun CysaNixTheme(
-    useDarkTheme: Boolean = isSystemInDarkTheme(),
+    darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit,
 ) {
     MaterialTheme(
-        colorScheme = if (useDarkTheme) DarkColorScheme else LightColorScheme,
+        colorScheme = if (darkTheme) DarkColorScheme else LightColorScheme,
         typography = LauncherTypography,
         content = content,
     )
