@@ -200,9 +200,9 @@ class AddEmulatorTabViewModel @Inject constructor(
                     extensions = console.romExtensions,
                     emulatorName = emulator.name,
                     commandLabel = command.description,
-                    commandArgs = command.command,
+                    command = command.command,
                     directoryUri = directoryUri.toString(),
-                    emulatorType = emulator.routeType,
+                    routeType = emulator.routeType,
                     defaultLaunchPreference = _uiState.value.defaultLaunchPreference
                 )
 
@@ -222,7 +222,7 @@ class AddEmulatorTabViewModel @Inject constructor(
                         id = tabId,
                         label = label.ifBlank { console.longName.uppercase(Locale.getDefault()) },
                         filter = newFilter,
-                        visible = true,
+                        isVisible = true,
                         order = nextOrder
                     )
                     currentConfigs + tab

@@ -167,22 +167,22 @@ class BrowserViewModel @Inject constructor(
             showSystemApps = showSystem,
             apps = visibleApps,
             hiddenApps = hiddenForTab,
-            totalAppCount = if (selectedFilter is LauncherTabFilter.Platform) {
+            totalCount = if (selectedFilter is LauncherTabFilter.Platform) {
                 romMap[selectedTab.id]?.size ?: 0
             } else {
                 installedApps.size
             },
-            visibleAppCount = if (selectedFilter is LauncherTabFilter.Platform) romData.second else visibleApps.size,
+            filteredCount = if (selectedFilter is LauncherTabFilter.Platform) romData.second else visibleApps.size,
             tabs = tabMetadata,
             activeTabId = selectedTab.id,
-            browserLayoutMode = settings.romBrowserLayoutMode,
-            browserListLayout = settings.romBrowserListLayout,
+            romBrowserLayoutMode = settings.romBrowserLayoutMode,
+            romBrowserListLayout = settings.romBrowserListLayout,
             gridColumns = gridColumns.coerceIn(MIN_GRID_COLUMNS, MAX_GRID_COLUMNS),
-            gridColumnsRange = MIN_GRID_COLUMNS..MAX_GRID_COLUMNS,
+            gridColumnRange = MIN_GRID_COLUMNS..MAX_GRID_COLUMNS,
             gridCellDp = gridCellSize.coerceIn(MIN_GRID_CELL_DP, MAX_GRID_CELL_DP),
-            gridCellRange = MIN_GRID_CELL_DP..MAX_GRID_CELL_DP,
-            showCategoriesAsList = settings.romCategoriesAsList,
-            allApps = installedSorted,
+            gridCellDpRange = MIN_GRID_CELL_DP..MAX_GRID_CELL_DP,
+            romCategoriesAsList = settings.romCategoriesAsList,
+            availableApps = installedSorted,
             appPreferences = appPreferences,
             romPreferences = romPreferences,
             romCommandOptions = romCommandOptions,
@@ -191,7 +191,7 @@ class BrowserViewModel @Inject constructor(
             roms = romData.first.first,
             hiddenRoms = romData.first.second,
             activeFilter = selectedFilter,
-            romPreferencesById = allRoms.associate { rom ->
+            availableRoms = allRoms.associate { rom ->
                 rom.id to applyRomPreferences(rom, romPreferences[rom.id])
             }
         )
