@@ -69,7 +69,8 @@ fun CysaNixNavHost(
                 onAppOrderChange = browserViewModel::updateAppOrder,
                 onAppLaunchPreferenceChange = browserViewModel::setAppLaunchPreference,
                 onAppLinkedPreferenceChange = browserViewModel::setAppLinkedPreference,
-                onRomLaunchPreferenceChange = browserViewModel::setRomLaunchPreference
+                onRomLaunchPreferenceChange = browserViewModel::setRomLaunchPreference,
+                navController = navController
             )
         }
 
