@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * Has no arguments; how far density moves is left to the view model.
  */
-private class DecreaseDensityRef(
+internal class DecreaseDensityRef(
     private val viewModel: BrowserViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -18,8 +18,8 @@ class HomeComposable(
     private val browserViewModel: BrowserViewModel,
     private val selectionViewModel: GameSelectionViewModel,
     private val dualDisplayViewModel: DualDisplayViewModel,
-    private val onLaunchApp: (InstalledApp, Int) -> Unit,
-    private val onLaunchRom: (RomItem, Int) -> Unit,
+    private val onLaunchApp: (InstalledApp, Int?) -> Unit,
+    private val onLaunchRom: (RomItem, Int?) -> Unit,
     private val navController: NavHostController
 ) {
     /**
@@ -39,42 +39,16 @@ class HomeComposable(
 
         // Every callback wraps a single view model or navController. They are built without
         // remember, so each recomposition creates new instances. The launch callbacks pass through
-        // unchanged, and supportedConsoles comes from the current browser state.
+        // unchanged.
         HomeScreen(
-            uiState = browserState,
+            browserState = browserState,
             selectionState = selectionState,
             dualDisplayState = dualDisplayState,
-            onSelectJoystickApp = HomeCallback1(browserViewModel),
-            onSelectTouchApp = HomeCallback2(browserViewModel),
-            onSelectTopApp = HomeCallback3(browserViewModel),
-            onSelectBottomApp = HomeCallback4(browserViewModel),
-            onSelectBrowserTab = HomeCallback5(browserViewModel),
-            onSelectConsole = HomeCallback6(browserViewModel),
-            onSelectDirectoryRom = HomeCallback7(browserViewModel),
-            onClearDirectory = HomeCallback8(selectionViewModel),
-            onRequestDirectorySelection = HomeCallback9(selectionViewModel),
+            onTabSelected = SelectTabRef(browserViewModel),
             onLaunchApp = onLaunchApp,
             onLaunchRom = onLaunchRom,
-            onSelectRomDirectory = HomeCallback10(selectionViewModel),
-            onOpenSettings = HomeCallback11(navController),
-            onToggleBrowserExpanded = HomeCallback12(browserViewModel),
-            onAddConsoleTab = HomeCallback13(browserViewModel),
-            onToggleRomDirectoryTab = HomeCallback14(browserViewModel),
-            onSelectSearchResultRom = HomeCallback15(browserViewModel),
-            onSwapDisplays = HomeCallback16(browserViewModel),
-            onPinTopApp = HomeCallback17(browserViewModel),
-            onPinBottomApp = HomeCallback18(browserViewModel),
-            onOpenMapSelection = HomeCallback19(browserViewModel),
-            onSelectMap = HomeCallback20(browserViewModel),
-            onConfigureJoystick = HomeCallback21(browserViewModel),
-            onSelectPerformancePreset = HomeCallback22(browserViewModel),
-            onAdjustMapSRG = HomeCallback23(browserViewModel),
-            onApplySRGPreset = HomeCallback24(browserViewModel),
-            onShowRomDownloadTab = HomeCallback25(selectionViewModel),
-            onAddRomDirectory = HomeCallback26(browserViewModel),
-            onOpenRomManagerSettings = HomeCallback27(navController),
-            onOpenAddEmulator = HomeCallback28(navController),
-            supportedConsoles = browserState.romCategoriesAsList
+            onOpenSettings = { navController.navigate("settings") },
+            onAddTab = NavigateToAddTabAction(navController)
         )
     }
 }

@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * Counterpart of DecreaseDensityRef, also argument-free, with the step left to the view model.
  */
-private class IncreaseDensityRef(
+internal class IncreaseDensityRef(
     private val viewModel: BrowserViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Fixed route "add_tab"; navigate throws if no destination in the graph matches it.
  */
-private class NavigateToAddTabAction(
+internal class NavigateToAddTabAction(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * The id is appended as-is, so tab id "t1" gives route "edit_tab/t1".
  */
-private class NavigateToEditTabAction(
+internal class NavigateToEditTabAction(
     private val navController: NavHostController,
 ) : (String) -> Unit {
     override fun invoke(tabId: String) {

@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * Takes no arguments, so it fits any plain () -> Unit callback.
  */
-private class RefreshRef(
+internal class RefreshRef(
     private val viewModel: BrowserViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -6,7 +6,7 @@ import com.cysanix.launcher.state.GameSelectionViewModel
 /**
  * Passes the whole InstalledApp object to GameSelectionViewModel, not a package name string.
  */
-private class SelectInstalledAppRef(
+internal class SelectInstalledAppRef(
     private val viewModel: GameSelectionViewModel,
 ) : (InstalledApp) -> Unit {
     override fun invoke(app: InstalledApp) {

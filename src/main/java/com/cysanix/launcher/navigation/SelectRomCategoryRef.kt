@@ -7,7 +7,7 @@ import com.cysanix.launcher.state.RomCategorySelection
  * Targets GameSelectionViewModel, unlike the BrowserViewModel refs, and takes a
  * RomCategorySelection.
  */
-private class SelectRomCategoryRef(
+internal class SelectRomCategoryRef(
     private val viewModel: GameSelectionViewModel,
 ) : (RomCategorySelection) -> Unit {
     override fun invoke(category: RomCategorySelection) {

@@ -6,7 +6,7 @@ import com.cysanix.roms.RomItem
 /**
  * Passes the whole RomItem object to GameSelectionViewModel, not an id string.
  */
-private class SelectRomRef(
+internal class SelectRomRef(
     private val viewModel: GameSelectionViewModel,
 ) : (RomItem) -> Unit {
     override fun invoke(rom: RomItem) {

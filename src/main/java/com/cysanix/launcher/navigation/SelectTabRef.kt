@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * Changes the selected tab through the view model, not the nav controller.
  */
-private class SelectTabRef(
+internal class SelectTabRef(
     private val viewModel: BrowserViewModel,
 ) : (String) -> Unit {
     override fun invoke(tabId: String) {

@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * One instance serves both true and false; the flag passes straight through.
  */
-private class SetAppHiddenRef(
+internal class SetAppHiddenRef(
     private val viewModel: BrowserViewModel,
 ) : (String, Boolean) -> Unit {
     override fun invoke(packageName: String, hidden: Boolean) {

@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * Same (String, Boolean) type as SetAppHiddenRef; the compiler cannot catch a swap.
  */
-private class SetAppShortcutRef(
+internal class SetAppShortcutRef(
     private val viewModel: BrowserViewModel,
 ) : (String, Boolean) -> Unit {
     override fun invoke(packageName: String, enabled: Boolean) {

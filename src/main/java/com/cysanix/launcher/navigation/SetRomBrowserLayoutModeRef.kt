@@ -6,7 +6,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * Sets the layout mode only; the list layout goes through SetRomBrowserListLayoutRef instead.
  */
-private class SetRomBrowserLayoutModeRef(
+internal class SetRomBrowserLayoutModeRef(
     private val viewModel: BrowserViewModel,
 ) : (BrowserLayoutMode) -> Unit {
     override fun invoke(mode: BrowserLayoutMode) {

@@ -6,7 +6,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * Sets the list layout only; the layout mode goes through SetRomBrowserLayoutModeRef instead.
  */
-private class SetRomBrowserListLayoutRef(
+internal class SetRomBrowserListLayoutRef(
     private val viewModel: BrowserViewModel,
 ) : (BrowserListLayout) -> Unit {
     override fun invoke(listLayout: BrowserListLayout) {

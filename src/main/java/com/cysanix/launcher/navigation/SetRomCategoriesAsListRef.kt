@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * The flag goes to the view model unchanged on every call.
  */
-private class SetRomCategoriesAsListRef(
+internal class SetRomCategoriesAsListRef(
     private val viewModel: BrowserViewModel,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {

@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * Both emulatorPackage and command may be null; nulls are forwarded unchanged.
  */
-private class SetRomCommandPreferenceRef(
+internal class SetRomCommandPreferenceRef(
     private val viewModel: BrowserViewModel,
 ) : (String, String?, String?) -> Unit {
     override fun invoke(romId: String, emulatorPackage: String?, command: String?) {

@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * Needs both romId and packageName, forwarded in the same order.
  */
-private class SetRomHiddenRef(
+internal class SetRomHiddenRef(
     private val viewModel: BrowserViewModel,
 ) : (String, String, Boolean) -> Unit {
     override fun invoke(romId: String, packageName: String, hidden: Boolean) {

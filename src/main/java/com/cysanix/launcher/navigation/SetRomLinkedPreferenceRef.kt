@@ -7,7 +7,7 @@ import com.cysanix.settings.LinkedAppBehavior
  * Matches a three-argument function type; a null linkedPackage is forwarded unchanged to the view
  * model.
  */
-private class SetRomLinkedPreferenceRef(
+internal class SetRomLinkedPreferenceRef(
     private val viewModel: BrowserViewModel,
 ) : (String, String?, LinkedAppBehavior) -> Unit {
     override fun invoke(romId: String, linkedPackage: String?, behavior: LinkedAppBehavior) {

@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * Same type as SetAppShortcutRef, but the String is a ROM id.
  */
-private class SetRomShortcutRef(
+internal class SetRomShortcutRef(
     private val viewModel: BrowserViewModel,
 ) : (String, Boolean) -> Unit {
     override fun invoke(romId: String, enabled: Boolean) {

@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * The whole package list goes in one call, empty lists included.
  */
-private class UpdateAppShortcutsRef(
+internal class UpdateAppShortcutsRef(
     private val viewModel: BrowserViewModel,
 ) : (List<String>) -> Unit {
     override fun invoke(packageNames: List<String>) {

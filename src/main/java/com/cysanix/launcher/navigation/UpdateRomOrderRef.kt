@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * The systemIds list is passed along as received, order included.
  */
-private class UpdateRomOrderRef(
+internal class UpdateRomOrderRef(
     private val viewModel: BrowserViewModel,
 ) : (String, List<String>) -> Unit {
     override fun invoke(packageName: String, systemIds: List<String>) {

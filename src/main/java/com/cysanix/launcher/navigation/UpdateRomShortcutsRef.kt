@@ -5,7 +5,7 @@ import com.cysanix.launcher.state.BrowserViewModel
 /**
  * The whole ROM id list goes in one call, empty lists included.
  */
-private class UpdateRomShortcutsRef(
+internal class UpdateRomShortcutsRef(
     private val viewModel: BrowserViewModel,
 ) : (List<String>) -> Unit {
     override fun invoke(romIds: List<String>) {

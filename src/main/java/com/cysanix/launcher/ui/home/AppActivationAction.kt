@@ -2,7 +2,7 @@ package com.cysanix.launcher.ui.home
 
 import com.cysanix.apps.InstalledApp
 
-private class AppActivationAction(
+internal class AppActivationAction(
     private val onAppFocused: (InstalledApp) -> Unit,
     private val app: InstalledApp,
     private val onAppActivated: (InstalledApp) -> Unit

@@ -5,7 +5,7 @@ import com.cysanix.apps.InstalledApp
 /**
  * Binds one app to the focus callback as a no-argument action.
  */
-private class AppFocusAction(
+internal class AppFocusAction(
     private val onAppFocused: (InstalledApp) -> Unit,
     private val app: InstalledApp
 ) : () -> Unit {

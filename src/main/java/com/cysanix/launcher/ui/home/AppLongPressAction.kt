@@ -5,7 +5,7 @@ import com.cysanix.apps.InstalledApp
 /**
  * Binds one app to the long-press callback as a no-argument action.
  */
-private class AppLongPressAction(
+internal class AppLongPressAction(
     private val onAppLongPressed: (InstalledApp) -> Unit,
     private val app: InstalledApp
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.items
 import com.cysanix.launcher.state.BrowserTabState
 import com.cysanix.launcher.state.BrowserUiState
 
-private class AppsBrowserHeaderLazyList(
+internal class AppsBrowserHeaderLazyList(
     private val tabs: List<BrowserTabState>,
     private val state: BrowserUiState,
     private val onTabSelected: (String) -> Unit

@@ -2,7 +2,7 @@ package com.cysanix.launcher.ui.home
 
 import com.cysanix.apps.InstalledApp
 
-private class AppsBrowserPaneAppClick(
+internal class AppsBrowserPaneAppClick(
     private val isEditing: Boolean,
     private val onAppActivated: (InstalledApp) -> Unit
 ) : (InstalledApp) -> Unit {

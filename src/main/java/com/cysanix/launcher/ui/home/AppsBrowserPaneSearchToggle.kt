@@ -1,6 +1,6 @@
 package com.cysanix.launcher.ui.home
 
-private class AppsBrowserPaneSearchToggle(
+internal class AppsBrowserPaneSearchToggle(
     private val isSearchActive: Boolean,
     private val onToggleSearch: () -> Unit
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.cysanix.launcher.ui.home
 
 import com.cysanix.settings.AppLaunchPreference
 
-private class AskPreferenceAction(
+internal class AskPreferenceAction(
     private val onPreferenceSelected: (AppLaunchPreference) -> Unit,
 ) : () -> Unit {
     /**

@@ -1,6 +1,7 @@
 package com.cysanix.launcher.ui.home
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -20,14 +21,7 @@ internal class BrowserEmptyStateContent(
             if (isTraceInProgress()) {
                 traceEventStart(-1519836025, i, -1, "com.cysanix.launcher.ui.home.BrowserSurface.<anonymous>.<anonymous>.<anonymous> (BrowserSurface.kt:1110)")
             }
-            BrowserEmptyState(
-                onRequestSearch,
-                onRefresh,
-                null,
-                composer,
-                0,
-                4,
-            )
+            (@Composable { BrowserEmptyState(onRequestSearch, onRefresh) } as (Composer, Int) -> Unit)(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -5,7 +5,7 @@ import com.cysanix.apps.InstalledApp
 /**
  * Reports focus before forwarding an app activation.
  */
-private class BrowserSurfaceAppActivatedAction(
+internal class BrowserSurfaceAppActivatedAction(
     private val onAppFocused: (InstalledApp) -> Unit,
     private val app: InstalledApp,
     private val onAppActivated: (InstalledApp) -> Unit,

@@ -5,7 +5,7 @@ import com.cysanix.apps.InstalledApp
 /**
  * Forwards an app card focus event to the focus callback.
  */
-private class BrowserSurfaceAppFocusAction(
+internal class BrowserSurfaceAppFocusAction(
     private val onAppFocused: (InstalledApp) -> Unit,
     private val app: InstalledApp,
 ) : () -> Unit {

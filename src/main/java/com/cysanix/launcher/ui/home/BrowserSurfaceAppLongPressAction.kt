@@ -5,7 +5,7 @@ import com.cysanix.apps.InstalledApp
 /**
  * Forwards an app long-press to its callback.
  */
-private class BrowserSurfaceAppLongPressAction(
+internal class BrowserSurfaceAppLongPressAction(
     private val onAppLongPressed: (InstalledApp) -> Unit,
     private val app: InstalledApp,
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import com.cysanix.apps.InstalledApp
 /**
  * Registers and unregisters an app card's focus requester in the shared surface map.
  */
-private class BrowserSurfaceCardFocusEffect(
+internal class BrowserSurfaceCardFocusEffect(
     private val cardFocusRequesters: SnapshotStateMap<String, FocusRequester>,
     private val app: InstalledApp,
     private val focusRequester: FocusRequester,

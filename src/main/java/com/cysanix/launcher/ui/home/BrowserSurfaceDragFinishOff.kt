@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Offset
 import com.cysanix.apps.InstalledApp
 
 /** Ends the pointer drag of [app] when the gesture is cancelled. */
-private class BrowserSurfaceDragFinishOff(
+internal class BrowserSurfaceDragFinishOff(
     private val app: InstalledApp,
     private val draggingPackageIdState: MutableState<String?>,
     private val pointerAutoScrollDirectionState: MutableState<ReorderDirection?>,

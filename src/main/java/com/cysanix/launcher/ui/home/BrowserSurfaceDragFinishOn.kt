@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Offset
 import com.cysanix.apps.InstalledApp
 
 /** Ends the pointer drag of [app] and commits the new order. */
-private class BrowserSurfaceDragFinishOn(
+internal class BrowserSurfaceDragFinishOn(
     private val app: InstalledApp,
     private val draggingPackageIdState: MutableState<String?>,
     private val pointerAutoScrollDirectionState: MutableState<ReorderDirection?>,

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.IntSize
 import com.cysanix.apps.InstalledApp
 
 /** Moves the dragged [app] with the pointer and reorders it into the slot under the pointer. */
-private class BrowserSurfaceDragMove(
+internal class BrowserSurfaceDragMove(
     private val app: InstalledApp,
     private val draggingPackageIdState: MutableState<String?>,
     private val dragCurrentPointerState: MutableState<Offset>,

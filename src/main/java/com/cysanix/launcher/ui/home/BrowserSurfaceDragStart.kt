@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.IntSize
 import com.cysanix.apps.InstalledApp
 
 /** Starts a pointer drag of [app] from the given touch offset inside the item. */
-private class BrowserSurfaceDragStart(
+internal class BrowserSurfaceDragStart(
     private val editingApps: SnapshotStateList<InstalledApp>,
     private val app: InstalledApp,
     private val draggingPackageIdState: MutableState<String?>,

@@ -11,17 +11,17 @@ import com.cysanix.apps.InstalledApp
  * Converts app-card focus callbacks into container-relative cursor overlay bounds.
  * Losing focus while this card is being keyboard-dragged cancels the drag.
  */
-private class BrowserSurfaceFocusRectUpdate(
+internal class BrowserSurfaceFocusRectUpdate(
     private val app: InstalledApp,
     private val keyboardDraggingState: MutableState<Boolean>,
     private val draggingPackageIdState: MutableState<String?>,
     private val editingApps: SnapshotStateList<InstalledApp>,
     private val onReorderApps: (List<String>) -> Unit,
-    private val dragStartIndexState: MutableState<Int>,
-    private val dragCurrentIndexState: MutableState<Int>,
-    private val dragCurrentPointerState: MutableState<Offset?>,
-    private val dragPointerOffsetState: MutableState<Offset?>,
-    private val draggingOffsetState: MutableState<Offset?>,
+    private val dragStartIndexState: MutableState<Int?>,
+    private val dragCurrentIndexState: MutableState<Int?>,
+    private val dragCurrentPointerState: MutableState<Offset>,
+    private val dragPointerOffsetState: MutableState<Offset>,
+    private val draggingOffsetState: MutableState<Offset>,
     private val keyboardDragAnchorState: MutableState<CarouselAnchor?>,
     private val pointerDragAnchorState: MutableState<CarouselAnchor?>,
     private val pointerAutoScrollDirectionState: MutableState<ReorderDirection?>,
@@ -38,7 +38,7 @@ private class BrowserSurfaceFocusRectUpdate(
         ) {
             // Takes the cancelled path, and runs before the cursor overlay below is updated.
             finalizeDrag(
-                items = editingApps,
+                editingApps = editingApps,
                 onReorderApps = onReorderApps,
                 dragStartIndexState = dragStartIndexState,
                 dragCurrentIndexState = dragCurrentIndexState,
@@ -50,7 +50,7 @@ private class BrowserSurfaceFocusRectUpdate(
                 keyboardDragAnchorState = keyboardDragAnchorState,
                 pointerDragAnchorState = pointerDragAnchorState,
                 pointerAutoScrollDirectionState = pointerAutoScrollDirectionState,
-                isCancelled = true,
+                success = false,
             )
         }
 
@@ -64,7 +64,7 @@ private class BrowserSurfaceFocusRectUpdate(
             FocusCursorInfo(
                 id = app.packageName,
                 label = app.label,
-                rect = adjusted,
+                bounds = adjusted,
             )
         } else if (focusedTileState.value?.id == app.packageName) {
             // Clear only if the cursor still belongs to this card. If another card already took

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
  * One grid tile's content. It holds no drag state of its own: every MutableState and snapshot
  * collection is shared with the other tiles, so one tile's drag is visible to all of them.
  */
-class BrowserSurfaceGridItemContent(
+internal class BrowserSurfaceGridItemContent(
     private val items: List<InstalledApp>,
     private val hiddenPackageNames: Set<String>,
     private val isEditing: Boolean,
@@ -46,7 +46,7 @@ class BrowserSurfaceGridItemContent(
     private val gridState: LazyGridState,
     private val arrowTriggerWidthPx: Float,
     private val arrowTriggerHeightPx: Float,
-    private val onReorderApps: (List<InstalledApp>) -> Unit,
+    private val onReorderApps: (List<String>) -> Unit,
     private val selectedApp: InstalledApp?,
     private val onAppFocused: (InstalledApp) -> Unit,
     private val onAppActivated: (InstalledApp) -> Unit,
@@ -59,14 +59,14 @@ class BrowserSurfaceGridItemContent(
     private val dragStartIndex: MutableState<Int?>,
     private val dragCurrentIndex: MutableState<Int?>,
     private val keyboardDragging: MutableState<Boolean>,
-    private val keyboardDragAnchor: MutableState<Offset>,
-    private val pointerDragAnchor: MutableState<Offset>,
+    private val keyboardDragAnchor: MutableState<CarouselAnchor?>,
+    private val pointerDragAnchor: MutableState<CarouselAnchor?>,
     private val dragPointerOffset: MutableState<Offset>,
     private val dragCurrentPointer: MutableState<Offset>,
-    private val pointerAutoScrollDirection: MutableState<Int>,
+    private val pointerAutoScrollDirection: MutableState<ReorderDirection?>,
     private val containerSize: MutableState<IntSize>,
     private val containerOffset: MutableState<Offset>,
-    private val focusedTile: MutableState<String?>,
+    private val focusedTile: MutableState<FocusCursorInfo?>,
     private val coroutineScope: CoroutineScope,
 ) {
     // Draws the tile at index. Index must lie within items, because the lookup below throws for
@@ -91,7 +91,7 @@ class BrowserSurfaceGridItemContent(
         // one already built.
         val cardFocusEffect =
             remember(app, itemFocusRequester) {
-                CardFocusDisposer(cardFocusRequesters, app, itemFocusRequester)
+                BrowserSurfaceCardFocusEffect(cardFocusRequesters, app, itemFocusRequester)
             }
         // Keyed on package name and disposer, so the effect is disposed and started again when
         // either one changes.
@@ -101,7 +101,7 @@ class BrowserSurfaceGridItemContent(
         val dragModifier =
             Modifier
                 .focusRequester(itemFocusRequester)
-                .offset(remember(dragOffset) { ItemOffsetModifier(dragOffset) })
+                .offset(remember(dragOffset) { BrowserSurfaceItemOffsetModifier(dragOffset) })
                 .zIndex(if (isDragging) 1f else 0f)
                 .pointerInput(
                     isEditing,
@@ -137,7 +137,7 @@ class BrowserSurfaceGridItemContent(
                             // Shared state holders are passed as objects rather than as values.
                             // They keep the same identity across recompositions, so they are left
                             // out of the remember keys above without making the block stale.
-                            ItemDragModifier(
+                            ItemPointerInput(
                                 isEditing = isEditing,
                                 isHidden = isHidden,
                                 editingApps = editingApps,
@@ -181,39 +181,39 @@ class BrowserSurfaceGridItemContent(
                 remember(onAppFocused, app, onAppActivated) {
                     // Remembered so the card gets the same click handler across recompositions
                     // until the app or either callback changes.
-                    ItemActivation(onAppFocused, app, onAppActivated)
+                    AppActivationAction(onAppFocused, app, onAppActivated)
                 },
             onLongPress =
                 remember(onAppLongPressed, app) {
                     // Rebuilt only when the app or the long-press callback changes.
-                    ItemLongPress(onAppLongPressed, app)
+                    AppLongPressAction(onAppLongPressed, app)
                 },
             modifier = dragModifier,
             onFocusApp =
                 remember(onAppFocused, app) {
                     // Rebuilt only when the app or the focus callback changes.
-                    ItemFocus(onAppFocused, app)
+                    AppFocusAction(onAppFocused, app)
                 },
             onContainerPositioned =
                 remember(app, onReorderApps) {
                     // Only the app and onReorderApps are keys. Every other argument is a shared
                     // state holder with a stable identity.
-                    ItemKeyboardReorder(
-                        currentApp = app,
-                        keyboardDragging = keyboardDragging,
-                        draggingPackageId = draggingPackageId,
+                    DragRectCallback(
+                        app = app,
+                        keyboardDraggingState = keyboardDragging,
+                        draggingPackageIdState = draggingPackageId,
                         editingApps = editingApps,
                         onReorderApps = onReorderApps,
-                        dragStartIndex = dragStartIndex,
-                        dragCurrentIndex = dragCurrentIndex,
-                        dragCurrentPointer = dragCurrentPointer,
-                        dragPointerOffset = dragPointerOffset,
-                        draggingOffset = draggingOffset,
-                        keyboardDragAnchor = keyboardDragAnchor,
-                        pointerDragAnchor = pointerDragAnchor,
-                        pointerAutoScrollDirection = pointerAutoScrollDirection,
-                        containerOffset = containerOffset,
-                        focusedTile = focusedTile,
+                        dragStartIndexState = dragStartIndex,
+                        dragCurrentIndexState = dragCurrentIndex,
+                        dragCurrentPointerState = dragCurrentPointer,
+                        dragPointerOffsetState = dragPointerOffset,
+                        draggingOffsetState = draggingOffset,
+                        keyboardDragAnchorState = keyboardDragAnchor,
+                        pointerDragAnchorState = pointerDragAnchor,
+                        pointerAutoScrollDirectionState = pointerAutoScrollDirection,
+                        containerOffsetState = containerOffset,
+                        focusedTileState = focusedTile,
                     )
                 },
             enableDragHandles = isEditing,
@@ -231,29 +231,29 @@ class BrowserSurfaceGridItemContent(
                     // Keyed on the plain values it copies: edit mode, lift distance, layout mode,
                     // column count and the carousel state. A change to any of them builds a new
                     // drag-start handler.
-                    ItemKeyboardDragStart(
-                        currentApp = app,
+                    KeyboardDragToggle(
+                        app = app,
                         isEditing = isEditing,
                         editingApps = editingApps,
                         dragLiftPx = dragLiftPx,
                         isCarousel = isCarousel,
                         carouselState = carouselState,
                         gridColumns = gridColumns,
-                        keyboardDragging = keyboardDragging,
-                        draggingPackageId = draggingPackageId,
+                        keyboardDraggingState = keyboardDragging,
+                        draggingPackageIdState = draggingPackageId,
                         onReorderApps = onReorderApps,
-                        dragStartIndex = dragStartIndex,
-                        dragCurrentIndex = dragCurrentIndex,
-                        dragCurrentPointer = dragCurrentPointer,
-                        dragPointerOffset = dragPointerOffset,
-                        draggingOffset = draggingOffset,
-                        keyboardDragAnchor = keyboardDragAnchor,
-                        pointerDragAnchor = pointerDragAnchor,
-                        pointerAutoScrollDirection = pointerAutoScrollDirection,
+                        dragStartIndexState = dragStartIndex,
+                        dragCurrentIndexState = dragCurrentIndex,
+                        dragCurrentPointerState = dragCurrentPointer,
+                        dragPointerOffsetState = dragPointerOffset,
+                        draggingOffsetState = draggingOffset,
+                        keyboardDragAnchorState = keyboardDragAnchor,
+                        pointerDragAnchorState = pointerDragAnchor,
+                        pointerAutoScrollDirectionState = pointerAutoScrollDirection,
                     )
                 },
             onHandleReorder =
-                ReorderDirectionHandler(
+                KeyboardMoveHandler(
                     app = app,
                     isEditing = isEditing,
                     editingApps = editingApps,
@@ -262,11 +262,11 @@ class BrowserSurfaceGridItemContent(
                     dragLiftPx = dragLiftPx,
                     carouselState = carouselState,
                     coroutineScope = coroutineScope,
-                    keyboardDragging = keyboardDragging,
-                    draggingPackageId = draggingPackageId,
-                    dragCurrentIndex = dragCurrentIndex,
-                    draggingOffset = draggingOffset,
-                    keyboardDragAnchor = keyboardDragAnchor,
+                    keyboardDraggingState = keyboardDragging,
+                    draggingPackageIdState = draggingPackageId,
+                    dragCurrentIndexState = dragCurrentIndex,
+                    draggingOffsetState = draggingOffset,
+                    keyboardDragAnchorState = keyboardDragAnchor,
                     gridState = gridState,
                 ),
             isHidden = isHidden,
@@ -274,7 +274,7 @@ class BrowserSurfaceGridItemContent(
                 remember(onToggleAppVisibility, app, isHidden) {
                     // isHidden is a key, so the toggle handler always carries this tile's current
                     // hidden flag and not an outdated one.
-                    ItemVisibilityToggle(onToggleAppVisibility, app, isHidden)
+                    ToggleVisibilityAction(onToggleAppVisibility, app, isHidden)
                 },
         )
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
@@ -19,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.Density
@@ -33,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
  * remembered and rebuilt only when the values it captures change, so most recompositions reuse the
  * existing objects.
  */
-class BrowserSurfaceItemContent(
+internal class BrowserSurfaceItemContent(
     private val items: List<InstalledApp>,
     private val hiddenPackageNames: Set<String>,
     private val carouselCardModifier: Modifier,
@@ -54,7 +56,7 @@ class BrowserSurfaceItemContent(
     private val verticalPaddingPx: Float,
     private val arrowTriggerWidthPx: Float,
     private val arrowTriggerHeightPx: Float,
-    private val onReorderApps: (List<InstalledApp>) -> Unit,
+    private val onReorderApps: (List<String>) -> Unit,
     private val selectedApp: InstalledApp?,
     private val onAppFocused: (InstalledApp) -> Unit,
     private val onAppActivated: (InstalledApp) -> Unit,
@@ -64,17 +66,17 @@ class BrowserSurfaceItemContent(
     private val draggingPackageIdState: MutableState<String?>,
     private val draggingOffsetState: MutableState<Offset>,
     private val cardFocusRequesters: SnapshotStateMap<String, FocusRequester>,
-    private val dragStartIndexState: MutableState<Int>,
-    private val dragCurrentIndexState: MutableState<Int>,
+    private val dragStartIndexState: MutableState<Int?>,
+    private val dragCurrentIndexState: MutableState<Int?>,
     private val keyboardDraggingState: MutableState<Boolean>,
-    private val keyboardDragAnchorState: MutableState<Offset>,
-    private val pointerDragAnchorState: MutableState<Offset>,
+    private val keyboardDragAnchorState: MutableState<CarouselAnchor?>,
+    private val pointerDragAnchorState: MutableState<CarouselAnchor?>,
     private val dragPointerOffsetState: MutableState<Offset>,
     private val dragCurrentPointerState: MutableState<Offset>,
-    private val pointerAutoScrollDirectionState: MutableState<Int>,
+    private val pointerAutoScrollDirectionState: MutableState<ReorderDirection?>,
     private val containerSizeState: MutableState<IntSize>,
     private val containerOffsetState: MutableState<Offset>,
-    private val focusedTileState: MutableState<String?>,
+    private val focusedTileState: MutableState<FocusCursorInfo?>,
     private val coroutineScope: CoroutineScope,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     // index selects from items, so the list and the lazy list's item count must agree. An
@@ -141,7 +143,7 @@ class BrowserSurfaceItemContent(
             composer.endReplaceableGroup()
             // Keyed on package name and the lambda. When either changes, the old entry's onDispose
             // removes its name before the new registration is added.
-            DisposableEffect(app.packageName, registerFocusRequester, composer, 0)
+            (@Composable { DisposableEffect(app.packageName, registerFocusRequester) } as (Composer, Int) -> Unit)(composer, 0)
             val focusRequester2 = carouselCardModifier.focusRequester(focusRequester)
             composer.startReplaceableGroup(-1514403945)
             // The offset is supplied as a lambda rather than a fixed value, and it is rebuilt only
@@ -149,7 +151,7 @@ class BrowserSurfaceItemContent(
             val invalid2 = composer.changed(offset)
             var rememberedValue2 = composer.rememberedValue()
             if (invalid2 || rememberedValue2 === Composer.Empty) {
-                rememberedValue2 = ItemOffset(offset)
+                rememberedValue2 = BrowserSurfaceItemOffsetModifier(offset)
                 composer.updateRememberedValue(rememberedValue2)
             }
             val offsetFunction = rememberedValue2 as Density.() -> IntOffset
@@ -169,9 +171,9 @@ class BrowserSurfaceItemContent(
                     app = app,
                     carouselState = carouselState,
                     gridColumns = gridColumns,
-                    draggingPackageIdState = draggingPackageIdState,
-                    dragStartIndexState = dragStartIndexState,
-                    dragCurrentIndexState = dragCurrentIndexState,
+                    draggingPackageId = draggingPackageIdState,
+                    dragStartIndex = dragStartIndexState,
+                    dragCurrentIndex = dragCurrentIndexState,
                     isCarousel = isCarousel,
                     carouselItemWidthPx = carouselItemWidthPx,
                     carouselSpacingPx = carouselSpacingPx,
@@ -182,17 +184,17 @@ class BrowserSurfaceItemContent(
                     gridVerticalSpacingPx = gridVerticalSpacingPx,
                     gridState = gridState,
                     carouselItemExtentPx = carouselItemExtentPx,
-                    keyboardDraggingState = keyboardDraggingState,
-                    keyboardDragAnchorState = keyboardDragAnchorState,
-                    pointerDragAnchorState = pointerDragAnchorState,
+                    keyboardDragging = keyboardDraggingState,
+                    keyboardDragAnchor = keyboardDragAnchorState,
+                    pointerDragAnchor = pointerDragAnchorState,
                     verticalPaddingPx = verticalPaddingPx,
-                    dragPointerOffsetState = dragPointerOffsetState,
-                    dragCurrentPointerState = dragCurrentPointerState,
-                    draggingOffsetState = draggingOffsetState,
-                    pointerAutoScrollDirectionState = pointerAutoScrollDirectionState,
+                    dragPointerOffset = dragPointerOffsetState,
+                    dragCurrentPointer = dragCurrentPointerState,
+                    draggingOffset = draggingOffsetState,
+                    pointerAutoScrollDirection = pointerAutoScrollDirectionState,
                     arrowTriggerWidthPx = arrowTriggerWidthPx,
                     arrowTriggerHeightPx = arrowTriggerHeightPx,
-                    containerSizeState = containerSizeState,
+                    containerSize = containerSizeState,
                     onReorderApps = onReorderApps,
                 )
                 composer.updateRememberedValue(rememberedValue3)
@@ -220,7 +222,7 @@ class BrowserSurfaceItemContent(
             val invalid4 = composer.changed(onAppFocused) or composer.changed(app) or composer.changed(onAppActivated)
             var rememberedValue4 = composer.rememberedValue()
             if (invalid4 || rememberedValue4 === Composer.Empty) {
-                rememberedValue4 = CardTapAction(
+                rememberedValue4 = BrowserSurfaceAppActivatedAction(
                     onAppFocused = onAppFocused,
                     app = app,
                     onAppActivated = onAppActivated,
@@ -233,7 +235,7 @@ class BrowserSurfaceItemContent(
             val invalid5 = composer.changed(onAppLongPressed) or composer.changed(app)
             var rememberedValue5 = composer.rememberedValue()
             if (invalid5 || rememberedValue5 === Composer.Empty) {
-                rememberedValue5 = CardLongPressAction(
+                rememberedValue5 = BrowserSurfaceAppLongPressAction(
                     onAppLongPressed = onAppLongPressed,
                     app = app,
                 )
@@ -245,7 +247,7 @@ class BrowserSurfaceItemContent(
             val invalid6 = composer.changed(onAppFocused) or composer.changed(app)
             var rememberedValue6 = composer.rememberedValue()
             if (invalid6 || rememberedValue6 === Composer.Empty) {
-                rememberedValue6 = CardFocusAction(
+                rememberedValue6 = BrowserSurfaceAppFocusAction(
                     onAppFocused = onAppFocused,
                     app = app,
                 )
@@ -259,7 +261,7 @@ class BrowserSurfaceItemContent(
             val invalid7 = composer.changed(app) or composer.changed(onReorderApps)
             var rememberedValue7 = composer.rememberedValue()
             if (invalid7 || rememberedValue7 === Composer.Empty) {
-                rememberedValue7 = CardReorderAction(
+                rememberedValue7 = BrowserSurfaceFocusRectUpdate(
                     app = app,
                     keyboardDraggingState = keyboardDraggingState,
                     draggingPackageIdState = draggingPackageIdState,
@@ -278,7 +280,7 @@ class BrowserSurfaceItemContent(
                 )
                 composer.updateRememberedValue(rememberedValue7)
             }
-            val function2 = rememberedValue7 as Function2<Offset, Offset, Unit>
+            val function2 = rememberedValue7 as Function2<Boolean, Rect, Unit>
             composer.endReplaceableGroup()
             val isEditing2 = isEditing
             // Keyboard-drag styling applies only to the card being dragged, and only while the
@@ -290,7 +292,7 @@ class BrowserSurfaceItemContent(
             val invalid8 = composer.changed(isEditing) or composer.changed(onReorderApps) or composer.changed(dragLiftPx) or composer.changed(isCarousel) or composer.changed(carouselState) or composer.changed(gridColumns) or composer.changed(app)
             var rememberedValue8 = composer.rememberedValue()
             if (invalid8 || rememberedValue8 === Composer.Empty) {
-                rememberedValue8 = CardDragAction(
+                rememberedValue8 = BrowserSurfaceToggleKeyboardDragAction(
                     app = app,
                     isEditing = isEditing,
                     editingApps = editingApps,
@@ -312,11 +314,11 @@ class BrowserSurfaceItemContent(
                 )
                 composer.updateRememberedValue(rememberedValue8)
             }
-            val function04 = rememberedValue8 as Function0<Unit>
+            val function04 = rememberedValue8 as Function0<Boolean>
             composer.endReplaceableGroup()
             // This is not remembered, so a new instance is passed to the card on every
             // recomposition of this item.
-            val function22 = CardReorderDirection(
+            val function22 = BrowserSurfaceKeyboardMoveHandler(
                 app = app,
                 isEditing = isEditing,
                 editingApps = editingApps,
@@ -338,7 +340,7 @@ class BrowserSurfaceItemContent(
             val invalid9 = composer.changed(onToggleAppVisibility) or composer.changed(app) or composer.changed(isHidden)
             var rememberedValue9 = composer.rememberedValue()
             if (invalid9 || rememberedValue9 === Composer.Empty) {
-                rememberedValue9 = CardVisibilityAction(
+                rememberedValue9 = BrowserSurfaceToggleVisibilityAction(
                     onToggleAppVisibility = onToggleAppVisibility,
                     app = app,
                     isHidden = isHidden,
@@ -347,6 +349,7 @@ class BrowserSurfaceItemContent(
             }
             val function05 = rememberedValue9 as Function0<Unit>
             composer.endReplaceableGroup()
+            (@Composable {
             GameBrowserCard(
                 app,
                 isSelected,
@@ -361,11 +364,8 @@ class BrowserSurfaceItemContent(
                 function04,
                 function22,
                 function05,
-                composer,
-                0,
-                0,
-                0,
             )
+            } as (Composer, Int) -> Unit)(composer, 0)
             composer.endReplaceableGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -21,8 +21,8 @@ internal suspend fun PointerInputScope.detectItemDragGestures(
     carouselState: LazyListState,
     gridColumns: Int,
     draggingPackageId: MutableState<String?>,
-    dragStartIndex: MutableState<Int>,
-    dragCurrentIndex: MutableState<Int>,
+    dragStartIndex: MutableState<Int?>,
+    dragCurrentIndex: MutableState<Int?>,
     isCarousel: Boolean,
     carouselItemWidthPx: Float,
     carouselSpacingPx: Float,
@@ -37,10 +37,10 @@ internal suspend fun PointerInputScope.detectItemDragGestures(
     keyboardDragAnchor: MutableState<CarouselAnchor?>,
     pointerDragAnchor: MutableState<CarouselAnchor?>,
     verticalPaddingPx: Float,
-    dragPointerOffset: MutableState<Offset?>,
-    dragCurrentPointer: MutableState<Offset?>,
+    dragPointerOffset: MutableState<Offset>,
+    dragCurrentPointer: MutableState<Offset>,
     draggingOffset: MutableState<Offset>,
-    pointerAutoScrollDirection: MutableState<ReorderDirection>,
+    pointerAutoScrollDirection: MutableState<ReorderDirection?>,
     arrowTriggerWidthPx: Float,
     arrowTriggerHeightPx: Float,
     containerSize: MutableState<IntSize>,
@@ -56,7 +56,7 @@ internal suspend fun PointerInputScope.detectItemDragGestures(
         // and write live. End and cancel take the same arguments, so each of them can report the
         // order through onReorderApps and clear the same drag state.
         detectDragGestures(
-            onDragStart = ItemReorderStart(
+            onDragStart = ItemDragStart(
                 editingApps,
                 app,
                 carouselState,
@@ -86,7 +86,7 @@ internal suspend fun PointerInputScope.detectItemDragGestures(
                 arrowTriggerHeightPx,
                 containerSize
             ),
-            onDragEnd = ItemReorderEnd(
+            onDragEnd = ItemDragDrop(
                 app,
                 draggingPackageId,
                 pointerAutoScrollDirection,
@@ -101,7 +101,7 @@ internal suspend fun PointerInputScope.detectItemDragGestures(
                 keyboardDragAnchor,
                 pointerDragAnchor
             ),
-            onDragCancel = ItemReorderCancel(
+            onDragCancel = ItemDragCancel(
                 app,
                 draggingPackageId,
                 pointerAutoScrollDirection,
@@ -116,7 +116,7 @@ internal suspend fun PointerInputScope.detectItemDragGestures(
                 keyboardDragAnchor,
                 pointerDragAnchor
             ),
-            onDrag = ItemReorderDrag(
+            onDrag = ItemDragMove(
                 app,
                 draggingPackageId,
                 dragCurrentPointer,

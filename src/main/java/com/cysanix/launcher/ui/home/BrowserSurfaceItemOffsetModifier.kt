@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
 /**
  * Applies an absolute drag offset to a dragged app card.
  */
-private class BrowserSurfaceItemOffsetModifier(
+internal class BrowserSurfaceItemOffsetModifier(
     private val dragOffset: Offset,
 ) : (Density) -> IntOffset {
     override fun invoke(density: Density): IntOffset {

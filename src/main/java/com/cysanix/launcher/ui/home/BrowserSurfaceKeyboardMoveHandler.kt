@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Routes keyboard movement events to the shared app-surface reorder handler.
  */
-private class BrowserSurfaceKeyboardMoveHandler(
+internal class BrowserSurfaceKeyboardMoveHandler(
     private val app: InstalledApp,
     private val isEditing: Boolean,
     private val editingApps: SnapshotStateList<InstalledApp>,
@@ -24,8 +24,8 @@ private class BrowserSurfaceKeyboardMoveHandler(
     private val coroutineScope: CoroutineScope,
     private val keyboardDraggingState: MutableState<Boolean>,
     private val draggingPackageIdState: MutableState<String?>,
-    private val dragCurrentIndexState: MutableState<Int>,
-    private val draggingOffsetState: MutableState<Offset?>,
+    private val dragCurrentIndexState: MutableState<Int?>,
+    private val draggingOffsetState: MutableState<Offset>,
     private val keyboardDragAnchorState: MutableState<CarouselAnchor?>,
     private val gridState: LazyGridState,
 ) : (ReorderDirection) -> Boolean {

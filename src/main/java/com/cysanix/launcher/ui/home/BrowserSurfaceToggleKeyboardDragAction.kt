@@ -10,7 +10,7 @@ import com.cysanix.apps.InstalledApp
 /**
  * Toggles keyboard reorder mode for the focused app card.
  */
-private class BrowserSurfaceToggleKeyboardDragAction(
+internal class BrowserSurfaceToggleKeyboardDragAction(
     private val app: InstalledApp,
     private val isEditing: Boolean,
     private val editingApps: SnapshotStateList<InstalledApp>,
@@ -21,11 +21,11 @@ private class BrowserSurfaceToggleKeyboardDragAction(
     private val keyboardDraggingState: MutableState<Boolean>,
     private val draggingPackageIdState: MutableState<String?>,
     private val onReorderApps: (List<String>) -> Unit,
-    private val dragStartIndexState: MutableState<Int>,
-    private val dragCurrentIndexState: MutableState<Int>,
-    private val dragCurrentPointerState: MutableState<Offset?>,
-    private val dragPointerOffsetState: MutableState<Offset?>,
-    private val draggingOffsetState: MutableState<Offset?>,
+    private val dragStartIndexState: MutableState<Int?>,
+    private val dragCurrentIndexState: MutableState<Int?>,
+    private val dragCurrentPointerState: MutableState<Offset>,
+    private val dragPointerOffsetState: MutableState<Offset>,
+    private val draggingOffsetState: MutableState<Offset>,
     private val keyboardDragAnchorState: MutableState<CarouselAnchor?>,
     private val pointerDragAnchorState: MutableState<CarouselAnchor?>,
     private val pointerAutoScrollDirectionState: MutableState<ReorderDirection?>,

@@ -5,7 +5,7 @@ import com.cysanix.apps.InstalledApp
 /**
  * Toggles the hidden flag for one app card.
  */
-private class BrowserSurfaceToggleVisibilityAction(
+internal class BrowserSurfaceToggleVisibilityAction(
     private val onToggleAppVisibility: (InstalledApp, Boolean) -> Unit,
     private val app: InstalledApp,
     private val isHidden: Boolean,

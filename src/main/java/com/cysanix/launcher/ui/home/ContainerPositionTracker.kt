@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.unit.IntSize
 
-private class ContainerPositionTracker(
+internal class ContainerPositionTracker(
     private val reorderState: QuickAccessReorderState,
     private val containerSize: MutableState<IntSize>,
     private val containerOffset: MutableState<Offset>,

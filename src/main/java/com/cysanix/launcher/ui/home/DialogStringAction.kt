@@ -1,6 +1,6 @@
 package com.cysanix.launcher.ui.home
 
-private object DialogStringAction : (String) -> Unit {
+internal object DialogStringAction : (String) -> Unit {
     /**
      * Accepts any string and discards it; nothing else happens.
      */

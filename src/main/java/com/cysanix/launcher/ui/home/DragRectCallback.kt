@@ -11,7 +11,7 @@ import com.cysanix.apps.InstalledApp
  * content-local space) and focus state. When the tile being keyboard-dragged
  * loses focus, finalizes the drag by committing to onReorderApps.
  */
-private class DragRectCallback(
+internal class DragRectCallback(
     private val app: InstalledApp,
     private val keyboardDraggingState: MutableState<Boolean>,
     private val draggingPackageIdState: MutableState<String?>,
@@ -19,8 +19,8 @@ private class DragRectCallback(
     private val onReorderApps: (List<String>) -> Unit,
     private val dragStartIndexState: MutableState<Int?>,
     private val dragCurrentIndexState: MutableState<Int?>,
-    private val dragCurrentPointerState: MutableState<Offset?>,
-    private val dragPointerOffsetState: MutableState<Offset?>,
+    private val dragCurrentPointerState: MutableState<Offset>,
+    private val dragPointerOffsetState: MutableState<Offset>,
     private val draggingOffsetState: MutableState<Offset>,
     private val keyboardDragAnchorState: MutableState<CarouselAnchor?>,
     private val pointerDragAnchorState: MutableState<CarouselAnchor?>,

@@ -2,7 +2,7 @@ package com.cysanix.launcher.ui.home
 
 import androidx.compose.runtime.MutableState
 
-private class ExpandToggleAction(
+internal class ExpandToggleAction(
     private val expanded: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {

@@ -2,7 +2,7 @@ package com.cysanix.launcher.ui.home
 
 import com.cysanix.settings.AppLaunchPreference
 
-private class ExternalPreferenceAction(
+internal class ExternalPreferenceAction(
     private val onPreferenceSelected: (AppLaunchPreference) -> Unit,
 ) : () -> Unit {
     /**

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.cysanix.R
 
 /** Composable helper for GameBrowserCard. */
-private class GameBrowserCardVisibilityButton(
+internal class GameBrowserCardVisibilityButton(
     private val onToggleVisibility: () -> Unit,
     private val isHidden: Boolean,
 ) : @Composable () -> Unit {

@@ -4,16 +4,16 @@ import androidx.compose.runtime.MutableState
 import com.cysanix.apps.InstalledApp
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenAppEditTarget(
+internal class HomeScreenAppEditTarget(
     private val allowEditing: Boolean,
     private val editingAppTarget: MutableState<InstalledApp?>,
-) : Lambda(1), Function1<InstalledApp, Unit> {
+) : Lambda<Unit>(1), Function1<InstalledApp, Unit> {
     override fun invoke(p1: InstalledApp) {
         val app = p1
         // Ignored when editing is disallowed, so the target keeps its previous value, possibly
         // null.
         if (allowEditing) {
-            setEditingAppTarget(editingAppTarget, app)
+            editingAppTarget.value = app
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 private class HomeScreenAppFocused(
     private val handleAppFocused: (InstalledApp) -> Unit,
-) : Lambda(1), Function1<InstalledApp, Unit> {
+) : Lambda<Unit>(1), Function1<InstalledApp, Unit> {
     /**
      * Forwards focus with no editing check, unlike the ROM focus handler.
      */

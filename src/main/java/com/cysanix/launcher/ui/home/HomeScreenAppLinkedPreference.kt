@@ -4,10 +4,10 @@ import com.cysanix.apps.InstalledApp
 import com.cysanix.settings.LinkedAppBehavior
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenAppLinkedPreference(
+internal class HomeScreenAppLinkedPreference(
     private val onUpdateAppLinkedPreference: (String, String?, LinkedAppBehavior) -> Unit,
     private val target: InstalledApp,
-) : Lambda(2), Function2<String?, LinkedAppBehavior, Unit> {
+) : Lambda<Unit>(2), Function2<String?, LinkedAppBehavior, Unit> {
     override fun invoke(p1: String?, p2: LinkedAppBehavior) {
         // Both arguments are forwarded unchanged, including a null first one, after the target's
         // package name.

@@ -3,10 +3,10 @@ package com.cysanix.launcher.ui.home
 import com.cysanix.apps.InstalledApp
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenAppShortcutToggleOff(
+internal class HomeScreenAppShortcutToggleOff(
     private val allowEditing: Boolean,
     private val onToggleAppShortcut: (String, Boolean) -> Unit,
-) : Lambda(1), Function1<InstalledApp, Unit> {
+) : Lambda<Unit>(1), Function1<InstalledApp, Unit> {
     override fun invoke(p1: InstalledApp) {
         val app = p1
         if (allowEditing) {

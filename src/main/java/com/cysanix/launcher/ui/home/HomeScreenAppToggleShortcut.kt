@@ -3,10 +3,10 @@ package com.cysanix.launcher.ui.home
 import com.cysanix.apps.InstalledApp
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenAppToggleShortcut(
+internal class HomeScreenAppToggleShortcut(
     private val onToggleAppShortcut: (String, Boolean) -> Unit,
     private val target: InstalledApp,
-) : Lambda(1), Function1<Boolean, Unit> {
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         // Passes the toggle value for the fixed target, with no allowEditing check.
         onToggleAppShortcut(target.packageName, p1)

@@ -4,11 +4,11 @@ import androidx.compose.runtime.MutableState
 import com.cysanix.apps.InstalledApp
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenClearEditingApp(
+internal class HomeScreenClearEditingApp(
     private val editingAppTarget: MutableState<InstalledApp?>,
-) : Lambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Clears only the app target; edit mode and any ROM target stay as they are.
-        setEditingAppTarget(editingAppTarget, null)
+        editingAppTarget.value = null
     }
 }

@@ -3,11 +3,11 @@ package com.cysanix.launcher.ui.home
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenDisplaySelected(
+internal class HomeScreenDisplaySelected(
     private val selectedDisplayId: MutableState<Int?>,
-) : Lambda(1), Function1<Int, Unit> {
+) : Lambda<Unit>(1), Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         // Only records the chosen display id; nothing is launched here.
-        setSelectedDisplayId(selectedDisplayId, p1)
+        selectedDisplayId.value = p1
     }
 }

@@ -6,7 +6,7 @@ import com.cysanix.roms.RomItem
 import com.cysanix.settings.AppLaunchPreference
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenLaunchPromptConfirm(
+internal class HomeScreenLaunchPromptConfirm(
     private val prompt: LaunchPromptState,
     private val onLaunchApp: (InstalledApp, Int?) -> Unit,
     private val onUpdateAppLaunchPreference: (String, AppLaunchPreference?) -> Unit,
@@ -15,7 +15,7 @@ private class HomeScreenLaunchPromptConfirm(
     private val isDualPanel: Boolean,
     private val clearSelectionAction: () -> Unit,
     private val launchPromptState: MutableState<LaunchPromptState?>,
-) : Lambda(2), Function2<Int, Boolean, Unit> {
+) : Lambda<Unit>(2), Function2<Int, Boolean, Unit> {
     /**
      * p1 is the chosen display id; p2 says whether to save that choice as a launch preference.
      */
@@ -49,7 +49,7 @@ private class HomeScreenLaunchPromptConfirm(
         }
         // Runs for every target, even one that launched nothing. Single-panel layout also clears
         // the selection; dual panel keeps it.
-        setLaunchPrompt(launchPromptState, null)
+        launchPromptState.value = null
         if (!isDualPanel) {
             clearSelectionAction.invoke()
         }

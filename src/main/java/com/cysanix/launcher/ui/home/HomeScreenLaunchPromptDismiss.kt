@@ -3,15 +3,15 @@ package com.cysanix.launcher.ui.home
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenLaunchPromptDismiss(
+internal class HomeScreenLaunchPromptDismiss(
     private val isDualPanel: Boolean,
     private val clearSelectionAction: () -> Unit,
     private val launchPromptState: MutableState<LaunchPromptState?>,
-) : Lambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Same teardown as confirm, without launching: close the prompt, and clear the selection
         // only in single-panel layout.
-        setLaunchPrompt(launchPromptState, null)
+        launchPromptState.value = null
         if (!isDualPanel) {
             clearSelectionAction.invoke()
         }

@@ -19,41 +19,14 @@ internal class HomeScreenPreviewContent(
     @Composable
     operator fun invoke() {
         // Each lambda's arity matches the callback type HomeScreen declares, so a changed
-        // signature there fails compilation here. Underscores drop unused arguments.
+        // signature there fails compilation here.
         HomeScreen(
             browserState = browserState,
             selectionState = selectionState,
             dualDisplayState = dualDisplayState,
-            onDismissRomDetail = {},
-            onToggleBrowserView = {},
-            onPressBrowserText = {},
-            onToggleBrowserTouchMode = {},
-            onToggleBrowserTextSearch = {},
-            onChangeBrowserLayoutMode = {},
-            onChangeBrowserListLayout = {},
-            onPressBrowserItem = {},
-            onPressRomItem = {},
-            onPressFavoriteRom = { _, _ -> },
-            onPressUnmatchedRom = { _, _ -> },
-            onLoadMoreRoms = {},
-            onPressFavoriteThisWeek = {},
-            onToggleFavoriteRom = {},
-            onLongPressFavoriteCategory = { _, _ -> },
-            onPressCategory = { _, _, _ -> },
-            onReorderFavoriteCategories = { _, _ -> },
-            onPressLaunchTheme = { _, _, _ -> },
-            onPressLaunchEmulator = { _, _, _ -> },
-            onPressLaunchEmulatorOption = { _, _ -> },
-            onPressLaunchMedia = { _, _, _ -> },
-            onPressLaunchDownloadEmulator = { _, _ -> },
-            onToggleLaunchTab = {},
-            onSelectLaunchTab = {},
-            onPressLaunchDownloadOption = { _, _ -> },
-            onSwitchLaunchEmulatorDisplay = { _, _ -> },
-            onSelectRomCategory = {},
-            onPressLaunchCheats = {},
-            onDismissLaunchOverlayError = {},
-            onPressLaunchDeleteRom = {}
+            onRomLayoutModeChange = {},
+            onRomListLayoutChange = {},
+            onRomCategorySelected = {}
         )
     }
 }

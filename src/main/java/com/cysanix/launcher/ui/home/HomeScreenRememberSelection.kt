@@ -3,11 +3,11 @@ package com.cysanix.launcher.ui.home
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenRememberSelection(
+internal class HomeScreenRememberSelection(
     private val rememberSelection: MutableState<Boolean>,
-) : Lambda(1), Function1<Boolean, Unit> {
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         // Stores the flag as given; nothing else happens here.
-        setRememberSelection(rememberSelection, p1)
+        rememberSelection.value = p1
     }
 }

@@ -5,6 +5,6 @@ import com.cysanix.apps.InstalledApp
 /**
  * Discards both the app and the nullable Int, so nothing happens.
  */
-private object HomeScreenRomBrowserSurfaceListPreviewAppCallback : (InstalledApp, Int?) -> Unit {
+internal object HomeScreenRomBrowserSurfaceListPreviewAppCallback : (InstalledApp, Int?) -> Unit {
     override fun invoke(app: InstalledApp, value: Int?) {}
 }

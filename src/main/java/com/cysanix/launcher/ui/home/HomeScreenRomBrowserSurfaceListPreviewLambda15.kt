@@ -3,5 +3,5 @@ package com.cysanix.launcher.ui.home
 /**
  * Both arguments are ignored, so a null preference is accepted as well.
  */
-private val HomeScreenRomBrowserSurfaceListPreviewLambda15: (String, com.cysanix.settings.AppLaunchPreference?) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewLambda15: (String, com.cysanix.settings.AppLaunchPreference?) -> Unit =
     { _, _ -> }

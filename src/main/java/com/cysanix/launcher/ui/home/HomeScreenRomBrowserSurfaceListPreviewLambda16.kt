@@ -3,5 +3,5 @@ package com.cysanix.launcher.ui.home
 /**
  * All three arguments are ignored; a null middle string is accepted unchanged.
  */
-private val HomeScreenRomBrowserSurfaceListPreviewLambda16: (String, String?, com.cysanix.settings.LinkedAppBehavior) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewLambda16: (String, String?, com.cysanix.settings.LinkedAppBehavior) -> Unit =
     { _, _, _ -> }

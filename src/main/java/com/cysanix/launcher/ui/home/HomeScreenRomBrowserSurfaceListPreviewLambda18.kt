@@ -3,5 +3,5 @@ package com.cysanix.launcher.ui.home
 /**
  * Discards all three arguments, so any behavior value and null are fine.
  */
-private val HomeScreenRomBrowserSurfaceListPreviewLambda18: (String, String?, com.cysanix.settings.LinkedAppBehavior) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewLambda18: (String, String?, com.cysanix.settings.LinkedAppBehavior) -> Unit =
     { _, _, _ -> }

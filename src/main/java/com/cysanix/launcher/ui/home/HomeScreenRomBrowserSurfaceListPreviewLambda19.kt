@@ -3,5 +3,5 @@ package com.cysanix.launcher.ui.home
 /**
  * All three arguments are ignored, so either nullable string may be null.
  */
-private val HomeScreenRomBrowserSurfaceListPreviewLambda19: (String, String?, String?) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewLambda19: (String, String?, String?) -> Unit =
     { _, _, _ -> }

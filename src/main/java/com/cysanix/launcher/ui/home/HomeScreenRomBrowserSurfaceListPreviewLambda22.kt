@@ -3,6 +3,6 @@ package com.cysanix.launcher.ui.home
 /**
  * Both arguments are ignored, so true and false behave the same way.
  */
-private val HomeScreenRomBrowserSurfaceListPreviewLambda22: (String, Boolean) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewLambda22: (String, Boolean) -> Unit =
     { _, _ ->
     }

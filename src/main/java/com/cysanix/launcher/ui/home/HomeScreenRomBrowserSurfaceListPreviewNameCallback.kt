@@ -3,6 +3,6 @@ package com.cysanix.launcher.ui.home
 /**
  * Accepts any string and does nothing, so name callbacks have no effect.
  */
-private object HomeScreenRomBrowserSurfaceListPreviewNameCallback : (String) -> Unit {
+internal object HomeScreenRomBrowserSurfaceListPreviewNameCallback : (String) -> Unit {
     override fun invoke(it: String) {}
 }

@@ -15,7 +15,7 @@ private class HomeScreenRomBrowserSurfacePreviewContent(
     private val dualDisplayState: DualDisplayState,
 ) {
     /**
-     * Opens on the Roms section; all shown content comes from the constructor states only.
+     * All shown content comes from the constructor states only.
      */
     @Composable
     fun Content() {
@@ -24,37 +24,8 @@ private class HomeScreenRomBrowserSurfacePreviewContent(
             browserState = browserState,
             selectionState = selectionState,
             dualDisplayState = dualDisplayState,
-            onPrimarySectionChanged = {},
-            onRequestLaunchPreferences = {},
-            onRequestLaunchAction = {},
-            onAddFolderClicked = {},
-            onRefreshApps = {},
-            onLoadLauncherTopLevelRows = {},
-            onLoadMoreLauncherTopLevelRows = {},
-            onAppTileClicked = {},
-            onRomClicked = { _ -> },
-            onRequestQuickMenuAction = { _, _ -> },
-            onBrowserDisplayTargetChanged = { _, _ -> },
-            onNavigateLauncherBack = {},
-            onRepeatSelectedSection = {},
-            onTogglePinned = {},
-            onOpenRom = { _, _ -> },
-            onEnterMegaCollectionId = { _, _, _ -> },
-            onLoadRecentRoms = { _, _ -> },
-            onSearchRoms = { _, _, _ -> },
-            onLoadRomsForRefresh = { _, _, _ -> },
-            onRomListCacheKeyResolved = { _, _ -> },
-            onFocusSelectedTile = { _, _, _ -> },
-            onKeepAlive = { _, _ -> },
-            onMoveControllerSelectionToFront = {},
-            onMoveHoveredJumpBackRecentRomToFront = {},
-            onActivateSelectedSlot = { _, _ -> },
-            onMoveTileToFront = { _, _ -> },
-            onSyncPickerSelection = {},
-            onSetSelectedControllerDisplayTarget = {},
-            onMoveSelectedTileToFront = {},
-            requestCompatibleLaunchApps = {},
-            initialPrimarySection = HomePrimarySection.Roms,
+            onRefresh = {},
+            onLaunchRom = { _, _ -> },
         )
     }
 }

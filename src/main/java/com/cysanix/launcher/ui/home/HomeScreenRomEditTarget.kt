@@ -4,15 +4,15 @@ import androidx.compose.runtime.MutableState
 import com.cysanix.roms.RomItem
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenRomEditTarget(
+internal class HomeScreenRomEditTarget(
     private val allowEditing: Boolean,
     private val editingRomTarget: MutableState<RomItem?>,
-) : Lambda(1), Function1<RomItem, Unit> {
+) : Lambda<Unit>(1), Function1<RomItem, Unit> {
     override fun invoke(p1: RomItem) {
         val rom = p1
         // Sets the target without entering edit mode, and is ignored when editing is disallowed.
         if (allowEditing) {
-            setEditingRomTarget(editingRomTarget, rom)
+            editingRomTarget.value = rom
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 private class HomeScreenRomFocusForwarder(
     private val handleRomFocused: (RomItem) -> Unit,
-) : Lambda(1), Function1<RomItem, Unit> {
+) : Lambda<Unit>(1), Function1<RomItem, Unit> {
     /**
      * Plain forwarding: no allowEditing check and no change to edit state.
      */

@@ -9,7 +9,7 @@ private class HomeScreenRomFocused(
     private val handleRomFocused: (RomItem) -> Unit,
     private val isEditingState: MutableState<Boolean>,
     private val editingRomTarget: MutableState<RomItem?>,
-) : Lambda(1), Function1<RomItem, Unit> {
+) : Lambda<Unit>(1), Function1<RomItem, Unit> {
     override fun invoke(p1: RomItem) {
         val rom = p1
         // When editing is disallowed, even handleRomFocused is skipped.
@@ -19,10 +19,10 @@ private class HomeScreenRomFocused(
         handleRomFocused(rom)
         // The first focus only enters edit mode. Focus while already editing retargets the edited
         // ROM.
-        if (isEditingValue(isEditingState)) {
-            setEditingRomTarget(editingRomTarget, rom)
+        if (isEditingState.value) {
+            editingRomTarget.value = rom
         } else {
-            setIsEditing(isEditingState, true)
+            isEditingState.value = true
         }
     }
 }

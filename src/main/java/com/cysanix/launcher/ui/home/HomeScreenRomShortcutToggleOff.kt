@@ -3,10 +3,10 @@ package com.cysanix.launcher.ui.home
 import com.cysanix.roms.RomItem
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenRomShortcutToggleOff(
+internal class HomeScreenRomShortcutToggleOff(
     private val allowEditing: Boolean,
     private val onToggleRomShortcut: (String, Boolean) -> Unit,
-) : Lambda(1), Function1<RomItem, Unit> {
+) : Lambda<Unit>(1), Function1<RomItem, Unit> {
     override fun invoke(p1: RomItem) {
         val rom = p1
         if (allowEditing) {

@@ -2,7 +2,7 @@ package com.cysanix.launcher.ui.home
 
 import com.cysanix.settings.AppLaunchPreference
 
-private class InternalPreferenceAction(
+internal class InternalPreferenceAction(
     private val onPreferenceSelected: (AppLaunchPreference) -> Unit,
 ) : () -> Unit {
     /**

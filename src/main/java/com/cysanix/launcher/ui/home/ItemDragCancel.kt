@@ -27,25 +27,25 @@ internal class ItemDragCancel(
     override fun invoke() {
         // Only the item that owns the current drag may cancel it. Any other item's cancel leaves
         // the drag state untouched.
-        if (getDraggingPackageId(draggingPackageId) != app.packageName) return
+        if (draggingPackageId.value != app.packageName) return
         // Auto-scroll stops before the drag is finalized.
-        setPointerAutoScrollDirection(pointerAutoScrollDirection, null)
-        // saveChanges = false clears the drag state without keeping the new order. ItemDragDrop
+        pointerAutoScrollDirection.value = null
+        // success = false clears the drag state without keeping the new order. ItemDragDrop
         // passes true for the same state.
         finalizeDrag(
             editingApps = editingApps,
             onReorderApps = onReorderApps,
-            dragStartIndex = dragStartIndex,
-            dragCurrentIndex = dragCurrentIndex,
-            draggingPackageId = draggingPackageId,
-            dragCurrentPointer = dragCurrentPointer,
-            dragPointerOffset = dragPointerOffset,
-            draggingOffset = draggingOffset,
-            keyboardDragging = keyboardDragging,
-            keyboardDragAnchor = keyboardDragAnchor,
-            pointerDragAnchor = pointerDragAnchor,
-            pointerAutoScrollDirection = pointerAutoScrollDirection,
-            saveChanges = false,
+            dragStartIndexState = dragStartIndex,
+            dragCurrentIndexState = dragCurrentIndex,
+            draggingPackageIdState = draggingPackageId,
+            dragCurrentPointerState = dragCurrentPointer,
+            dragPointerOffsetState = dragPointerOffset,
+            draggingOffsetState = draggingOffset,
+            keyboardDraggingState = keyboardDragging,
+            keyboardDragAnchorState = keyboardDragAnchor,
+            pointerDragAnchorState = pointerDragAnchor,
+            pointerAutoScrollDirectionState = pointerAutoScrollDirection,
+            success = false,
         )
     }
 }

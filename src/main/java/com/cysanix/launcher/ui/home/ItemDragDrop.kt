@@ -27,25 +27,25 @@ internal class ItemDragDrop(
     override fun invoke() {
         // Only the item that owns the current drag may end it. Drops from any other item's gesture
         // are ignored.
-        if (getDraggingPackageId(draggingPackageId) != app.packageName) return
+        if (draggingPackageId.value != app.packageName) return
         // Auto-scroll stops before the drag is finalized.
-        setPointerAutoScrollDirection(pointerAutoScrollDirection, null)
-        // saveChanges = true makes this drop keep the new order. ItemDragCancel passes false for
+        pointerAutoScrollDirection.value = null
+        // success = true makes this drop keep the new order. ItemDragCancel passes false for
         // the same state.
         finalizeDrag(
             editingApps = editingApps,
             onReorderApps = onReorderApps,
-            dragStartIndex = dragStartIndex,
-            dragCurrentIndex = dragCurrentIndex,
-            draggingPackageId = draggingPackageId,
-            dragCurrentPointer = dragCurrentPointer,
-            dragPointerOffset = dragPointerOffset,
-            draggingOffset = draggingOffset,
-            keyboardDragging = keyboardDragging,
-            keyboardDragAnchor = keyboardDragAnchor,
-            pointerDragAnchor = pointerDragAnchor,
-            pointerAutoScrollDirection = pointerAutoScrollDirection,
-            saveChanges = true,
+            dragStartIndexState = dragStartIndex,
+            dragCurrentIndexState = dragCurrentIndex,
+            draggingPackageIdState = draggingPackageId,
+            dragCurrentPointerState = dragCurrentPointer,
+            dragPointerOffsetState = dragPointerOffset,
+            draggingOffsetState = draggingOffset,
+            keyboardDraggingState = keyboardDragging,
+            keyboardDragAnchorState = keyboardDragAnchor,
+            pointerDragAnchorState = pointerDragAnchor,
+            pointerAutoScrollDirectionState = pointerAutoScrollDirection,
+            success = true,
         )
     }
 }

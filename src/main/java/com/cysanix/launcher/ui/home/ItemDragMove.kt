@@ -52,19 +52,16 @@ internal class ItemDragMove(
         // the drag are still kept from reaching other handlers.
         change.consumeAllChanges()
         // Only the item that started the drag applies moves to the shared drag state.
-        if (getDraggingPackageId(draggingPackageId) != app.packageName) return
+        if (draggingPackageId.value != app.packageName) return
         // Adds each change to the running pointer position. Starting at (112, 48), moves of (5, 0)
         // and (5, -2) give (122, 46).
-        setDragCurrentPointer(
-            dragCurrentPointer,
-            getDragCurrentPointer(dragCurrentPointer) + dragAmount,
-        )
+        dragCurrentPointer.value = dragCurrentPointer.value + dragAmount
         // Must run after the pointer update because it reads dragCurrentPointer, so the item is
         // drawn at the new position.
         updateDraggingOffset(
-            keyboardDragging = keyboardDragging,
-            dragCurrentIndex = dragCurrentIndex,
-            draggingPackageId = draggingPackageId,
+            keyboardDraggingState = keyboardDragging,
+            dragCurrentIndexState = dragCurrentIndex,
+            draggingPackageIdState = draggingPackageId,
             editingApps = editingApps,
             isCarousel = isCarousel,
             carouselItemWidthPx = carouselItemWidthPx,
@@ -78,20 +75,20 @@ internal class ItemDragMove(
             gridState = gridState,
             carouselItemExtentPx = carouselItemExtentPx,
             carouselState = carouselState,
-            keyboardDragAnchor = keyboardDragAnchor,
-            pointerDragAnchor = pointerDragAnchor,
+            keyboardDragAnchorState = keyboardDragAnchor,
+            pointerDragAnchorState = pointerDragAnchor,
             verticalPaddingPx = verticalPaddingPx,
-            dragCurrentPointer = dragCurrentPointer,
-            dragPointerOffset = dragPointerOffset,
-            draggingOffset = draggingOffset,
+            dragCurrentPointerState = dragCurrentPointer,
+            dragPointerOffsetState = dragPointerOffset,
+            draggingOffsetState = draggingOffset,
         )
         // The target slot comes from the pointer position just updated. Because the move runs
         // after updateDraggingOffset, the offset used in this call matches the same event.
         requestMoveToSlot(
             editingApps = editingApps,
-            dragCurrentIndex = dragCurrentIndex,
-            keyboardDragging = keyboardDragging,
-            draggingPackageId = draggingPackageId,
+            dragCurrentIndexState = dragCurrentIndex,
+            keyboardDraggingState = keyboardDragging,
+            draggingPackageIdState = draggingPackageId,
             isCarousel = isCarousel,
             carouselItemWidthPx = carouselItemWidthPx,
             carouselSpacingPx = carouselSpacingPx,
@@ -104,24 +101,27 @@ internal class ItemDragMove(
             gridState = gridState,
             carouselItemExtentPx = carouselItemExtentPx,
             carouselState = carouselState,
-            keyboardDragAnchor = keyboardDragAnchor,
-            pointerDragAnchor = pointerDragAnchor,
+            keyboardDragAnchorState = keyboardDragAnchor,
+            pointerDragAnchorState = pointerDragAnchor,
             verticalPaddingPx = verticalPaddingPx,
-            dragCurrentPointer = dragCurrentPointer,
-            dragPointerOffset = dragPointerOffset,
-            draggingOffset = draggingOffset,
-            targetIndex = calculateCarouselTargetSlot(
+            dragCurrentPointerState = dragCurrentPointer,
+            dragPointerOffsetState = dragPointerOffset,
+            draggingOffsetState = draggingOffset,
+            targetSlot = if (isCarousel) calculateCarouselTargetSlot(
                 editingApps = editingApps,
                 carouselItemWidthPx = carouselItemWidthPx,
                 carouselItemExtentPx = carouselItemExtentPx,
                 horizontalPaddingPx = horizontalPaddingPx,
                 isCarousel = isCarousel,
                 carouselState = carouselState,
-                keyboardDragging = keyboardDragging,
-                keyboardDragAnchor = keyboardDragAnchor,
-                pointerDragAnchor = pointerDragAnchor,
-                dragCurrentPointer = dragCurrentPointer,
-                dragPointerOffset = dragPointerOffset,
+                keyboardDraggingState = keyboardDragging,
+                keyboardDragAnchorState = keyboardDragAnchor,
+                pointerDragAnchorState = pointerDragAnchor,
+                dragCurrentPointerState = dragCurrentPointer,
+                dragPointerOffsetState = dragPointerOffset,
+            ) else calculateGridTargetSlot(
+                editingApps, gridColumns, gridItemSizePx, gridHorizontalSpacingPx, gridVerticalSpacingPx,
+                horizontalPaddingPx, gridState, dragCurrentPointer, dragPointerOffset, verticalPaddingPx,
             ),
         )
         // Runs after the move so the edge check uses this event's pointer position.
@@ -133,11 +133,11 @@ internal class ItemDragMove(
             gridState = gridState,
             verticalPaddingPx = verticalPaddingPx,
             arrowTriggerHeightPx = arrowTriggerHeightPx,
-            draggingPackageId = draggingPackageId,
-            keyboardDragging = keyboardDragging,
-            pointerAutoScrollDirection = pointerAutoScrollDirection,
-            containerSize = containerSize,
-            dragCurrentPointer = dragCurrentPointer,
+            draggingPackageIdState = draggingPackageId,
+            keyboardDraggingState = keyboardDragging,
+            pointerAutoScrollDirectionState = pointerAutoScrollDirection,
+            containerSizeState = containerSize,
+            dragCurrentPointerState = dragCurrentPointer,
         )
     }
 }

@@ -51,9 +51,9 @@ internal class ItemDragStart(
         // If the app is no longer in editingApps, no drag state is set and the gesture does
         // nothing.
         if (index < 0) return
-        setDraggingPackageId(draggingPackageId, app.packageName)
-        setDragStartIndex(dragStartIndex, index)
-        setDragCurrentIndex(dragCurrentIndex, index)
+        draggingPackageId.value = app.packageName
+        dragStartIndex.value = index
+        dragCurrentIndex.value = index
         // Computed before the keyboard flag and anchors are reset below, so it sees their previous
         // values. The touch offset is added to the slot's base position; for example, a base of
         // (100, 40) and a touch at (12, 8) give (112, 48).
@@ -71,33 +71,30 @@ internal class ItemDragStart(
             gridState = gridState,
             carouselItemExtentPx = carouselItemExtentPx,
             carouselState = carouselState,
-            keyboardDragging = keyboardDragging,
-            keyboardDragAnchor = keyboardDragAnchor,
-            pointerDragAnchor = pointerDragAnchor,
+            keyboardDraggingState = keyboardDragging,
+            keyboardDragAnchorState = keyboardDragAnchor,
+            pointerDragAnchorState = pointerDragAnchor,
             verticalPaddingPx = verticalPaddingPx,
-            slot = index,
+            index = index,
         ) + pointerOffset
         // Later moves reuse this touch offset. draggingOffset starts at zero because the item has
         // not moved yet.
-        setDragPointerOffset(dragPointerOffset, pointerOffset)
-        setDragCurrentPointer(dragCurrentPointer, firstPointerPosition)
-        setDraggingOffset(draggingOffset, Offset.Zero)
+        dragPointerOffset.value = pointerOffset
+        dragCurrentPointer.value = firstPointerPosition
+        draggingOffset.value = Offset.Zero
         // A pointer drag replaces any keyboard drag, and a direction left over from an earlier
         // drag is cleared.
-        setKeyboardDragging(keyboardDragging, false)
-        setPointerAutoScrollDirection(pointerAutoScrollDirection, null)
+        keyboardDragging.value = false
+        pointerAutoScrollDirection.value = null
         val visibleItems = carouselState.layoutInfo.visibleItemsInfo
         // When the carousel has no visible items, the count falls back to gridColumns, and never
         // below 1, so visibleItemCount is never 0.
         val safeVisibleCount = if (visibleItems.isNotEmpty()) visibleItems.size else gridColumns.coerceAtLeast(1)
         // Records the carousel's scroll position at the moment the drag starts.
-        setPointerDragAnchor(
-            pointerDragAnchor,
-            CarouselAnchor(
-                firstVisibleItemIndex = carouselState.firstVisibleItemIndex,
-                firstVisibleItemScrollOffset = carouselState.firstVisibleItemScrollOffset,
-                visibleItemCount = safeVisibleCount,
-            ),
+        pointerDragAnchor.value = CarouselAnchor(
+            index = carouselState.firstVisibleItemIndex,
+            offset = carouselState.firstVisibleItemScrollOffset,
+            visibleCount = safeVisibleCount,
         )
         // Runs last because it reads draggingPackageId and dragCurrentPointer, which are both set
         // above.
@@ -109,11 +106,11 @@ internal class ItemDragStart(
             gridState = gridState,
             verticalPaddingPx = verticalPaddingPx,
             arrowTriggerHeightPx = arrowTriggerHeightPx,
-            draggingPackageId = draggingPackageId,
-            keyboardDragging = keyboardDragging,
-            pointerAutoScrollDirection = pointerAutoScrollDirection,
-            containerSize = containerSize,
-            dragCurrentPointer = dragCurrentPointer,
+            draggingPackageIdState = draggingPackageId,
+            keyboardDraggingState = keyboardDragging,
+            pointerAutoScrollDirectionState = pointerAutoScrollDirection,
+            containerSizeState = containerSize,
+            dragCurrentPointerState = dragCurrentPointer,
         )
     }
 }

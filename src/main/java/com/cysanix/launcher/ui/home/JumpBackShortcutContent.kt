@@ -11,14 +11,14 @@ import androidx.compose.ui.res.stringResource
 import com.cysanix.R
 import com.cysanix.apps.InstalledApp
 
-private class JumpBackShortcutContent(
+internal class JumpBackShortcutContent(
     private val jumpBackApp: InstalledApp?,
     private val onAppSelected: (InstalledApp) -> Unit,
     private val onAppFocused: (InstalledApp) -> Unit,
     private val initialFocusRequester: FocusRequester,
     private val containerOffset: MutableState<Offset>,
     private val focusedShortcut: MutableState<FocusCursorInfo?>,
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyGridItemScope) {

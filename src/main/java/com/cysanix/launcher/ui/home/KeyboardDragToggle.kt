@@ -11,7 +11,7 @@ import com.cysanix.apps.InstalledApp
  * gridColumns, isCarousel and dragLiftPx are copied when built, so an older instance keeps their
  * old values.
  */
-private class KeyboardDragToggle(
+internal class KeyboardDragToggle(
     private val isEditing: Boolean,
     private val editingApps: SnapshotStateList<InstalledApp>,
     private val dragLiftPx: Float,
@@ -23,8 +23,8 @@ private class KeyboardDragToggle(
     private val onReorderApps: (List<String>) -> Unit,
     private val dragStartIndexState: MutableState<Int?>,
     private val dragCurrentIndexState: MutableState<Int?>,
-    private val dragCurrentPointerState: MutableState<Offset?>,
-    private val dragPointerOffsetState: MutableState<Offset?>,
+    private val dragCurrentPointerState: MutableState<Offset>,
+    private val dragPointerOffsetState: MutableState<Offset>,
     private val draggingOffsetState: MutableState<Offset>,
     private val keyboardDragAnchorState: MutableState<CarouselAnchor?>,
     private val pointerDragAnchorState: MutableState<CarouselAnchor?>,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * Binds one app to handleKeyboardMove so a card needs only a direction. Plain values such as
  * isEditing and gridColumns are fixed at construction.
  */
-private class KeyboardMoveHandler(
+internal class KeyboardMoveHandler(
     private val app: InstalledApp,
     private val isEditing: Boolean,
     private val editingApps: SnapshotStateList<InstalledApp>,

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 
-private class LaunchPreferencesButtonLabel(
+internal class LaunchPreferencesButtonLabel(
     private val buttonText: String,
 ) {
     @Composable

@@ -2,6 +2,7 @@ package com.cysanix.launcher.ui.home
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
@@ -15,10 +16,11 @@ import com.cysanix.launcher.state.RomCommandOption
  * Draws a read-only field showing the current choice, with a dropdown menu of launch command
  * options sized to that field.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class LaunchPreferencesDropdownContent(
     private val selectionLabel: String,
     private val expanded: MutableState<Boolean>,
-    private val onCommandSelected: (RomCommandOption) -> Unit,
+    private val onCommandSelected: (RomCommandOption?) -> Unit,
     private val commandOptions: List<RomCommandOption>,
     private val defaultLabel: String,
 ) {
@@ -27,7 +29,7 @@ internal class LaunchPreferencesDropdownContent(
     with(scope) {
       // Read-only, so typed edits are dropped and the label changes only through a menu choice;
       // menuAnchor lets the box open the menu from this field.
-      OutlinedTextField(value = selectionLabel, onValueChange = LaunchPreferencesNoopChange,
+      OutlinedTextField(value = selectionLabel, onValueChange = DialogStringAction,
           readOnly = true, label = HomeScreenComposables.dropdownLabel,
           leadingIcon = null, trailingIcon = { LaunchPreferencesDropdownArrow(expanded)() },
           isError = false, modifier =

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
@@ -39,7 +39,7 @@ import com.cysanix.R
  * the caller, and changes are reported back through the callbacks.
  */
 @Composable
-private fun LaunchPromptDialogContent(
+internal fun LaunchPromptDialogContent(
     state: LaunchPromptState,
     externalOption: DisplayOption?,
     internalOption: DisplayOption?,
@@ -140,7 +140,7 @@ private fun LaunchPromptDialogContent(
                 .toggleable(
                     value = rememberSelection,
                     interactionSource = rememberInteraction,
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     role = Role.Checkbox,
                     onValueChange = onRememberSelectionChange
                 )

@@ -20,7 +20,7 @@ internal class LinkedAppNoneItem(
    */
   @Composable
   operator fun invoke(scope: LazyItemScope) {
-      RadioOptionRow(text = stringResource(R.string.app_settings_linked_none),
+      RadioOptionRow(label = stringResource(R.string.app_settings_linked_none),
           selected = selectedPackage == null,
           onClick = remember(onAppSelected) { LinkedAppNoneSelected(onAppSelected) },
           focusRequester = focusRequester)

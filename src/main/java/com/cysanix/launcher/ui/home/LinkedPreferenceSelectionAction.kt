@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.cysanix.apps.InstalledApp
 import com.cysanix.settings.LinkedAppBehavior
 
-private class LinkedPreferenceSelectionAction(
+internal class LinkedPreferenceSelectionAction(
     private val onLinkedPreferenceSelected: (String?, LinkedAppBehavior) -> Unit,
     private val selectedLinkedApp: InstalledApp?,
     private val candidates: List<InstalledApp>,

@@ -2,7 +2,7 @@ package com.cysanix.launcher.ui.home
 
 import com.cysanix.settings.LinkedAppBehavior
 
-private class NoLinkedAppAction(
+internal class NoLinkedAppAction(
     private val onLinkedPreferenceSelected: (String?, LinkedAppBehavior) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

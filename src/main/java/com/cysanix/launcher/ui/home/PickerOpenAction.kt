@@ -3,7 +3,7 @@ package com.cysanix.launcher.ui.home
 import androidx.compose.runtime.MutableState
 import com.cysanix.apps.InstalledApp
 
-private class PickerOpenAction(
+internal class PickerOpenAction(
     private val candidates: List<InstalledApp>,
     private val showPicker: MutableState<Boolean>,
 ) : () -> Unit {

@@ -15,7 +15,7 @@ import com.cysanix.roms.RomItem
  */
 internal class QuickAccessGridContent(
     private val slots: SnapshotStateList<QuickAccessSlotState>,
-    private val jumpBackApp: InstalledApp,
+    private val jumpBackApp: InstalledApp?,
     private val onAppSelected: (InstalledApp) -> Unit,
     private val onAppFocused: (InstalledApp?) -> Unit,
     private val initialFocusRequester: FocusRequester,
@@ -41,7 +41,7 @@ internal class QuickAccessGridContent(
         lazyGridScope.item(
             key = "jump-back",
             span = { GridItemSpan(maxLineSpan) },
-            content = QuickAccessJumpBackContent(
+            content = JumpBackShortcutContent(
                 jumpBackApp = jumpBackApp,
                 onAppSelected = onAppSelected,
                 onAppFocused = onAppFocused,
@@ -56,11 +56,11 @@ internal class QuickAccessGridContent(
         // content type puts every slot in one reuse pool.
         lazyGridScope.items(
             count = slots.size,
-            key = { index -> QuickAccessSlotKey(slots[index]) },
+            key = { index -> QuickAccessSlotIdSelector(slots[index]) },
             span = null,
             contentType = { null },
-            itemContent = QuickAccessSlotItem(
-                slots = slots,
+            itemContent = QuickAccessGridItemContent(
+                items = slots,
                 reorderState = reorderState,
                 isEditing = isEditing,
                 onEditShortcuts = onEditShortcuts,
@@ -72,8 +72,8 @@ internal class QuickAccessGridContent(
                 onRemoveRomShortcut = onRemoveRomShortcut,
                 onAppFocused = onAppFocused,
                 onRomFocused = onRomFocused,
-                containerOffset = containerOffset,
-                focusedShortcut = focusedShortcut,
+                containerOffsetDelegate = containerOffset,
+                focusedShortcutDelegate = focusedShortcut,
             ),
         )
     }

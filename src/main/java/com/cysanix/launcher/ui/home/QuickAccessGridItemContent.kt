@@ -25,8 +25,8 @@ internal class QuickAccessGridItemContent(
     private val onAppFocused: (InstalledApp) -> Unit,
     private val onRomFocused: (RomItem) -> Unit,
     private val containerOffsetDelegate: MutableState<Offset>,
-    private val focusedShortcutDelegate: MutableState<QuickAccessShortcutItem?>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+    private val focusedShortcutDelegate: MutableState<FocusCursorInfo?>
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyGridItemScope,
@@ -49,13 +49,13 @@ internal class QuickAccessGridItemContent(
                 isEditing = isEditing,
                 isGrabbed = isGrabbed,
                 dragOffset = dragOffset,
-                onClick = QuickAccessSelectAction(
+                onClick = ShortcutSelectAction(
                     shortcut = shortcut,
                     onAppSelected = onAppSelected,
                     onRomSelected = onRomSelected
                 ),
                 onEditShortcuts = onEditShortcuts,
-                onOpenSettings = QuickAccessSettingsAction(
+                onOpenSettings = ShortcutSettingsAction(
                     shortcut = shortcut,
                     onOpenAppSettings = onOpenAppSettings,
                     onOpenRomSettings = onOpenRomSettings
@@ -85,10 +85,10 @@ internal class QuickAccessGridItemContent(
                     onAppFocused = onAppFocused,
                     onRomFocused = onRomFocused
                 ),
-                onDragOffsetStart = QuickAccessDragAction(
+                onDragOffsetStart = ShortcutFocusTracker(
                     shortcut = shortcut,
-                    containerOffsetDelegate = containerOffsetDelegate,
-                    focusedShortcutDelegate = focusedShortcutDelegate
+                    containerOffset = containerOffsetDelegate,
+                    focusedShortcut = focusedShortcutDelegate
                 )
             )
         } else {

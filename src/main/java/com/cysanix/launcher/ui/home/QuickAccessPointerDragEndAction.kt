@@ -4,9 +4,9 @@ internal class QuickAccessPointerDragEndAction(
     private val reorderState: QuickAccessReorderState
 ) : (Boolean) -> Unit {
     /**
-     * The cancelled flag is forwarded unchanged, and the state decides what cancelling undoes.
+     * The commit flag is forwarded unchanged, and the state decides what not committing undoes.
      */
-    override fun invoke(cancelled: Boolean) {
-        reorderState.endPointerDrag(cancelled = cancelled)
+    override fun invoke(commit: Boolean) {
+        reorderState.endPointerDrag(commit = commit)
     }
 }

@@ -1,6 +1,6 @@
 package com.cysanix.launcher.ui.home
 
-private object QuickAccessSlotIdSelector : (QuickAccessSlotState) -> Any {
+internal object QuickAccessSlotIdSelector : (QuickAccessSlotState) -> Any {
     /**
      * A slot is identified by its id alone; its other state is ignored.
      */

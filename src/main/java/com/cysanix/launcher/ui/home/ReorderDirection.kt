@@ -3,7 +3,7 @@ package com.cysanix.launcher.ui.home
 /**
  * Direction of one reorder step, covering horizontal and vertical moves.
  */
-private enum class ReorderDirection {
+internal enum class ReorderDirection {
     Left,
     Right,
     Up,

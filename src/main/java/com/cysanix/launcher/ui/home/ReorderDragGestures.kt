@@ -21,8 +21,8 @@ internal suspend fun PointerInputScope.detectReorderDrag(
     editingApps: SnapshotStateList<InstalledApp>,
     app: InstalledApp,
     draggingPackageId: MutableState<String?>,
-    dragStartIndex: MutableState<Int>,
-    dragCurrentIndex: MutableState<Int>,
+    dragStartIndex: MutableState<Int?>,
+    dragCurrentIndex: MutableState<Int?>,
     isCarousel: Boolean,
     carouselItemWidthPx: Float,
     carouselSpacingPx: Float,
@@ -36,8 +36,8 @@ internal suspend fun PointerInputScope.detectReorderDrag(
     carouselItemExtentPx: Float,
     carouselState: LazyListState,
     keyboardDragging: MutableState<Boolean>,
-    keyboardDragAnchor: MutableState<CarouselAnchor>,
-    pointerDragAnchor: MutableState<CarouselAnchor>,
+    keyboardDragAnchor: MutableState<CarouselAnchor?>,
+    pointerDragAnchor: MutableState<CarouselAnchor?>,
     verticalPaddingPx: Float,
     dragPointerOffset: MutableState<Offset>,
     dragCurrentPointer: MutableState<Offset>,
@@ -54,7 +54,7 @@ internal suspend fun PointerInputScope.detectReorderDrag(
     // detectDragGestures suspends and keeps handling drags until the pointer scope is cancelled.
     // The four callbacks are built once here, not once per drag.
     detectDragGestures(
-        onDragStart = onDragStartAction(
+        onDragStart = BrowserSurfaceDragStart(
             editingApps,
             app,
             draggingPackageId,
@@ -84,7 +84,7 @@ internal suspend fun PointerInputScope.detectReorderDrag(
             arrowTriggerHeightPx,
             containerSize
         ),
-        onDragEnd = onDragEndAction(
+        onDragEnd = BrowserSurfaceDragFinishOn(
             app,
             draggingPackageId,
             pointerAutoScrollDirection,
@@ -99,7 +99,7 @@ internal suspend fun PointerInputScope.detectReorderDrag(
             keyboardDragAnchor,
             pointerDragAnchor
         ),
-        onDragCancel = onDragCancelAction(
+        onDragCancel = BrowserSurfaceDragFinishOff(
             app,
             draggingPackageId,
             pointerAutoScrollDirection,
@@ -114,7 +114,7 @@ internal suspend fun PointerInputScope.detectReorderDrag(
             keyboardDragAnchor,
             pointerDragAnchor
         ),
-        onDrag = onDragAction(
+        onDrag = BrowserSurfaceDragMove(
             app,
             draggingPackageId,
             dragCurrentPointer,

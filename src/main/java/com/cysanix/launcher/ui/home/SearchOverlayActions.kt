@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 
 /** Trailing actions of the search field: clear (only with a query) and dismiss. */
-private class SearchOverlayActions(private val query: String, private val onQueryChange: (String) -> Unit, private val onDismiss: () -> Unit) : @Composable () -> Unit {
+internal class SearchOverlayActions(private val query: String, private val onQueryChange: (String) -> Unit, private val onDismiss: () -> Unit) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.Top) {

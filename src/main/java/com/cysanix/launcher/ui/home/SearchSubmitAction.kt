@@ -3,7 +3,7 @@ package com.cysanix.launcher.ui.home
 import androidx.compose.foundation.text.KeyboardActionScope
 
 /** Keyboard action for SearchOverlay: submits the query, then dismisses. */
-private class SearchSubmitAction(
+internal class SearchSubmitAction(
     private val onSubmit: (String) -> Unit,
     private val query: String,
     private val onDismiss: () -> Unit,

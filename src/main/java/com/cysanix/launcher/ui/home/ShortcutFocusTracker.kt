@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 
-private class ShortcutFocusTracker(
+internal class ShortcutFocusTracker(
     private val shortcut: QuickAccessShortcutItem,
     private val containerOffset: MutableState<Offset>,
     private val focusedShortcut: MutableState<FocusCursorInfo?>,

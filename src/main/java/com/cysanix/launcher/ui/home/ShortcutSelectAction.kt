@@ -3,7 +3,7 @@ package com.cysanix.launcher.ui.home
 import com.cysanix.apps.InstalledApp
 import com.cysanix.roms.RomItem
 
-private class ShortcutSelectAction(
+internal class ShortcutSelectAction(
     private val shortcut: QuickAccessShortcutItem,
     private val onAppSelected: (InstalledApp) -> Unit,
     private val onRomSelected: (RomItem) -> Unit,

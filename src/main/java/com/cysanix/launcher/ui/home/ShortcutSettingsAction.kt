@@ -3,7 +3,7 @@ package com.cysanix.launcher.ui.home
 import com.cysanix.apps.InstalledApp
 import com.cysanix.roms.RomItem
 
-private class ShortcutSettingsAction(
+internal class ShortcutSettingsAction(
     private val shortcut: QuickAccessShortcutItem,
     private val onOpenAppSettings: (InstalledApp) -> Unit,
     private val onOpenRomSettings: (RomItem) -> Unit,
