@@ -13,7 +13,7 @@ list=$(cat $target/aar-paths.txt)
 rm -rf $target/src-main
 
 if [ ! -f $stamp ] || [ "$(cat $stamp)" != "$list" ]; then
-  rm -rf $aars $target/res-libs
+  rm -rf $aars $target/res-libs $target/classes
   mkdir -p $aars $target/classes $target/res-libs
   IFS=: read -ra paths <<< "$list"
   for aar in "${paths[@]}"; do

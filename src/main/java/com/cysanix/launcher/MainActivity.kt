@@ -57,19 +57,19 @@ import kotlinx.coroutines.withContext
 class MainActivity : Hilt_MainActivity() {
     private val selectionViewModel: GameSelectionViewModel by viewModels()
     private val browserViewModel: BrowserViewModel by viewModels()
-    private val dualDisplayViewModel: DualDisplayViewModel by viewModels()
-    private val launcherSettingsViewModel: LauncherSettingsViewModel by viewModels()
+    internal val dualDisplayViewModel: DualDisplayViewModel by viewModels()
+    internal val launcherSettingsViewModel: LauncherSettingsViewModel by viewModels()
     @Inject
     lateinit var dualDisplayManager: DualDisplayManager
     private var secondaryPresentation: DualDisplayPresentation? = null
 
-    private var latestDualDisplayState: DualDisplayState = DualDisplayState()
-    private var latestSettings: LauncherSettings = LauncherSettings()
+    internal var latestDualDisplayState: DualDisplayState = DualDisplayState()
+    internal var latestSettings: LauncherSettings = LauncherSettings()
     private var isExternalPresentationTemporarilyDisabled: Boolean = false
     private var usageAccessWarningShown = false
     private var lastKnownLauncherDisplayId: Int? = null
     private val usageMonitorJobs: MutableMap<Int, Job> = mutableMapOf()
-    private val trackedPackages: MutableMap<Int, String> = mutableMapOf()
+    internal val trackedPackages: MutableMap<Int, String> = mutableMapOf()
     private val pendingResumeClearDisplays: MutableSet<Int> = mutableSetOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -167,7 +167,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    private fun updateSecondaryPresentation(
+    internal fun updateSecondaryPresentation(
         state: DualDisplayState,
         settings: LauncherSettings
     ) {
@@ -212,9 +212,9 @@ class MainActivity : Hilt_MainActivity() {
         target.setInputFocusEnabled(false)
         target.updateContent(isDark) {
             DetailPanel(
-                viewModel = selectionViewModel,
+                selectionViewModel = selectionViewModel,
                 dualDisplayState = state,
-                onLaunchRom = { rom, displayId -> launchRom(rom, displayId) }
+                onLaunchApp = { app, displayId -> launchInstalledApp(app, displayId) }
             )
         }
     }
@@ -248,7 +248,7 @@ class MainActivity : Hilt_MainActivity() {
         controller.hide(WindowInsetsCompat.Type.statusBars())
     }
 
-    private fun launchInstalledApp(
+    internal fun launchInstalledApp(
         app: InstalledApp,
         displayId: Int? = null,
         allowLinkedLaunch: Boolean = true
@@ -435,7 +435,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun hasUsageAccess(): Boolean {
         return try {
             val appOps = getSystemService(AppOpsManager::class.java)
-            val mode = appOps.unsafeCheckOpNoThrow(
+            val mode = appOps?.unsafeCheckOpNoThrow(
                 AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(),
                 packageName
@@ -457,7 +457,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    private fun clearExclusiveMode(displayId: Int? = null) {
+    internal fun clearExclusiveMode(displayId: Int? = null) {
         if (displayId != null) {
             dualDisplayViewModel.exitExclusiveDisplay(displayId)
             stopTrackingLaunchedApp(displayId)
@@ -489,7 +489,7 @@ class MainActivity : Hilt_MainActivity() {
         return lastKnownLauncherDisplayId
     }
 
-    private fun launchRom(rom: RomItem, displayId: Int? = null) {
+    internal fun launchRom(rom: RomItem, displayId: Int? = null) {
         val command = rom.command
         if (command.isNullOrBlank()) {
             Toast.makeText(this, getString(R.string.launch_error, rom.displayName), Toast.LENGTH_SHORT).show()

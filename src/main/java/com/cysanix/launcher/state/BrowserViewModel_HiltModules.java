@@ -3,6 +3,7 @@ package com.cysanix.launcher.state;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -23,6 +24,7 @@ public final class BrowserViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(BrowserViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(BrowserViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class BrowserViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(BrowserViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.cysanix.dualdisplay.DisplayDescriptor
 import com.cysanix.dualdisplay.DualDisplayManager
 import com.cysanix.dualdisplay.DualDisplayState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class DualDisplayViewModel @Inject constructor(
     private val dualDisplayManager: DualDisplayManager
 ) : ViewModel() {

@@ -3,11 +3,13 @@ package com.cysanix.launcher.state
 import androidx.lifecycle.ViewModel
 import com.cysanix.apps.InstalledApp
 import com.cysanix.roms.RomItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class GameSelectionViewModel @Inject constructor() : ViewModel() {
 
     private val _selectionState = MutableStateFlow(GameSelectionState())
