@@ -93,8 +93,9 @@ fun BrowserSurface(
     val carouselState = rememberLazyListState()
     val items = if (isEditing) uiState.apps + uiState.hiddenApps else uiState.apps
     val hiddenPackageNames = uiState.hiddenApps.map { it.packageName }.toSet()
-    // The working copy that drags reorder; a new list from the view model replaces it.
-    val editingApps = remember(items) { items.toMutableStateList() }
+    // The working copy that drags reorder. It keeps its identity, since the remembered card actions
+    // hold it; a new list from the view model replaces its content, though not during a drag.
+    val editingApps = remember { items.toMutableStateList() }
     val draggingPackageId = remember { mutableStateOf<String?>(null) }
     val dragStartIndex = remember { mutableStateOf<Int?>(null) }
     val dragCurrentIndex = remember { mutableStateOf<Int?>(null) }
@@ -109,6 +110,12 @@ fun BrowserSurface(
     val containerOffset = remember { mutableStateOf(Offset.Zero) }
     val focusedTile = remember { mutableStateOf<FocusCursorInfo?>(null) }
     val cardFocusRequesters = remember { mutableStateMapOf<String, FocusRequester>() }
+    LaunchedEffect(items, draggingPackageId.value) {
+        if (draggingPackageId.value == null && editingApps.toList() != items) {
+            editingApps.clear()
+            editingApps.addAll(items)
+        }
+    }
     val horizontalPaddingPx = with(density) { HorizontalPadding.toPx() }
     val verticalPaddingPx = with(density) { VerticalPadding.toPx() }
     val gridSpacingPx = with(density) { GridSpacing.toPx() }
@@ -122,7 +129,8 @@ fun BrowserSurface(
     // While a pointer drag rests near an edge, the list scrolls that way.
     LaunchedEffect(pointerAutoScrollDirection.value) {
         val direction = pointerAutoScrollDirection.value ?: return@LaunchedEffect
-        val step = if (direction == ReorderDirection.Left || direction == ReorderDirection.Up) -dragLiftPx else dragLiftPx
+        val backward = direction == ReorderDirection.Left || direction == ReorderDirection.Up
+        val step = if (backward) -dragLiftPx else dragLiftPx
         while (true) {
             if (isCarousel) carouselState.scrollBy(step) else gridState.scrollBy(step)
             delay(16)
@@ -269,7 +277,7 @@ internal fun SearchOverlay(
             singleLine = true,
             placeholder = { Text(stringResource(R.string.app_settings_linked_dialog_search)) },
             leadingIcon = { Icon(Icons.Filled.Search, contentDescription = null) },
-            trailingIcon = SearchOverlayActions(query, onQueryChange, onDismiss),
+            trailingIcon = { SearchOverlayActions(query, onQueryChange, onDismiss)() },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             keyboardActions = KeyboardActions(onSearch = SearchSubmitAction(onSubmit, query, onDismiss)),
         )
@@ -466,12 +474,16 @@ internal fun updatePointerAutoScrollDirection(
 ) {
     val pointer = dragCurrentPointerState.value
     val size = containerSizeState.value
+    val nearStart = pointer.x < horizontalPaddingPx + arrowTriggerWidthPx
+    val nearEnd = pointer.x > size.width - horizontalPaddingPx - arrowTriggerWidthPx
+    val nearTop = pointer.y < verticalPaddingPx + arrowTriggerHeightPx
+    val nearBottom = pointer.y > size.height - verticalPaddingPx - arrowTriggerHeightPx
     pointerAutoScrollDirectionState.value = when {
         draggingPackageIdState.value == null || keyboardDraggingState.value -> null
-        isCarousel && pointer.x < horizontalPaddingPx + arrowTriggerWidthPx && carouselState.canScrollBackward -> ReorderDirection.Left
-        isCarousel && pointer.x > size.width - horizontalPaddingPx - arrowTriggerWidthPx && carouselState.canScrollForward -> ReorderDirection.Right
-        !isCarousel && pointer.y < verticalPaddingPx + arrowTriggerHeightPx && gridState.canScrollBackward -> ReorderDirection.Up
-        !isCarousel && pointer.y > size.height - verticalPaddingPx - arrowTriggerHeightPx && gridState.canScrollForward -> ReorderDirection.Down
+        isCarousel && nearStart && carouselState.canScrollBackward -> ReorderDirection.Left
+        isCarousel && nearEnd && carouselState.canScrollForward -> ReorderDirection.Right
+        !isCarousel && nearTop && gridState.canScrollBackward -> ReorderDirection.Up
+        !isCarousel && nearBottom && gridState.canScrollForward -> ReorderDirection.Down
         else -> null
     }
 }

@@ -16,9 +16,9 @@ import com.cysanix.R
 internal class GameBrowserCardVisibilityButton(
     private val onToggleVisibility: () -> Unit,
     private val isHidden: Boolean,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The icon shows the current state, but the description names the opposite action: a
         // hidden app gets VisibilityOff with browser_show_app.
         IconButton(onClick = onToggleVisibility, content = {

@@ -18,10 +18,10 @@ internal class JumpBackShortcutContent(
     private val initialFocusRequester: FocusRequester,
     private val containerOffset: MutableState<Offset>,
     private val focusedShortcut: MutableState<FocusCursorInfo?>,
-) : @Composable (LazyGridItemScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyGridItemScope) {
+    operator fun invoke(scope: LazyGridItemScope) {
         // With no jump-back app, the tile shows the generic jump-back string instead.
         val shortcutLabel = jumpBackApp?.label ?: stringResource(R.string.home_dashboard_jump_back)
         // The select and focus callbacks do nothing while there is no jump-back app.

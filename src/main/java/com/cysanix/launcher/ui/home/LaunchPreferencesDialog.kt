@@ -1,15 +1,22 @@
 package com.cysanix.launcher.ui.home
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenuItem
@@ -31,8 +38,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
 import com.cysanix.R
 import com.cysanix.apps.InstalledApp
 import com.cysanix.launcher.state.RomCommandOption
@@ -62,93 +69,126 @@ internal fun LaunchPreferencesDialog(
 ) {
     val showPicker = remember { mutableStateOf(false) }
     val linkedApp = candidates.firstOrNull { it.packageName == linkedPackage }
-    Dialog(onDismissRequest = onDismiss) {
-        Surface(shape = MaterialTheme.shapes.large) {
-            Column(
-                modifier = Modifier.padding(24.dp).verticalScroll(rememberScrollState()),
-                verticalArrangement = Arrangement.spacedBy(12.dp),
-            ) {
-                Text(text = title, style = MaterialTheme.typography.titleLarge)
-                Text(text = message, style = MaterialTheme.typography.bodyMedium)
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    LaunchPreferenceButton(
-                        LaunchPreferencesButtonLabel(stringResource(R.string.app_settings_option_ask)),
-                        launchPreference == AppLaunchPreference.Ask,
-                        AskPreferenceAction(onPreferenceSelected),
+    // An overlay in the window, not a Dialog, so the picker's search field works under Robolectric
+    // with display qualifiers (robolectric/robolectric#8460).
+    BackHandler(onBack = onDismiss)
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Box(
+            modifier = Modifier
+                .matchParentSize()
+                .background(MaterialTheme.colorScheme.scrim.copy(alpha = 0.32f))
+                .clickable(onClick = onDismiss),
+        )
+        Surface(shape = MaterialTheme.shapes.large, modifier = Modifier.widthIn(max = 560.dp)) {
+            if (showPicker.value) {
+                LinkedAppPicker(
+                    linkedPackage = linkedPackage,
+                    candidates = candidates,
+                    onAppSelected = { app ->
+                        onLinkedPreferenceSelected(
+                            app?.packageName,
+                            if (app == null) LinkedAppBehavior.None else LinkedAppBehavior.OppositeDisplay,
+                        )
+                        showPicker.value = false
+                    },
+                    onDismiss = { showPicker.value = false },
+                )
+            } else {
+                Column(
+                    modifier = Modifier.padding(24.dp).verticalScroll(rememberScrollState()),
+                    verticalArrangement = Arrangement.spacedBy(12.dp),
+                ) {
+                    Text(text = title, style = MaterialTheme.typography.titleLarge)
+                    Text(text = message, style = MaterialTheme.typography.bodyMedium)
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        LaunchPreferenceButton(
+                            LaunchPreferencesButtonLabel(stringResource(R.string.app_settings_option_ask)),
+                            launchPreference == AppLaunchPreference.Ask,
+                            AskPreferenceAction(onPreferenceSelected),
+                        )
+                        LaunchPreferenceButton(
+                            LaunchPreferencesButtonLabel(stringResource(R.string.app_settings_option_internal)),
+                            launchPreference == AppLaunchPreference.Internal,
+                            InternalPreferenceAction(onPreferenceSelected),
+                        )
+                        LaunchPreferenceButton(
+                            LaunchPreferencesButtonLabel(stringResource(R.string.app_settings_option_external)),
+                            launchPreference == AppLaunchPreference.External,
+                            ExternalPreferenceAction(onPreferenceSelected),
+                        )
+                    }
+                    SectionHeader(
+                        R.string.app_settings_linked_section_title,
+                        R.string.app_settings_linked_section_message,
                     )
-                    LaunchPreferenceButton(
-                        LaunchPreferencesButtonLabel(stringResource(R.string.app_settings_option_internal)),
-                        launchPreference == AppLaunchPreference.Internal,
-                        InternalPreferenceAction(onPreferenceSelected),
-                    )
-                    LaunchPreferenceButton(
-                        LaunchPreferencesButtonLabel(stringResource(R.string.app_settings_option_external)),
-                        launchPreference == AppLaunchPreference.External,
-                        ExternalPreferenceAction(onPreferenceSelected),
-                    )
-                }
-                Text(stringResource(R.string.app_settings_linked_section_title), style = MaterialTheme.typography.titleMedium)
-                Text(stringResource(R.string.app_settings_linked_section_message), style = MaterialTheme.typography.bodySmall)
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Text(stringResource(R.string.app_settings_linked_enable), modifier = Modifier.weight(1f))
-                    Switch(
+                    SwitchRow(
+                        label = stringResource(R.string.app_settings_linked_enable),
                         checked = linkedPackage != null,
                         onCheckedChange = LinkedPreferenceSelectionAction(
                             onLinkedPreferenceSelected, linkedApp, candidates, showPicker,
                         ),
                         enabled = candidates.isNotEmpty() || linkedPackage != null,
                     )
-                }
-                if (linkedPackage != null) {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
+                    if (linkedPackage != null) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Text(
+                                text = linkedApp?.label ?: stringResource(R.string.app_settings_linked_missing),
+                                modifier = Modifier.weight(1f),
+                            )
+                            TextButton(onClick = PickerOpenAction(candidates, showPicker)) {
+                                Text(stringResource(R.string.app_settings_linked_change))
+                            }
+                            TextButton(onClick = NoLinkedAppAction(onLinkedPreferenceSelected)) {
+                                Text(stringResource(R.string.app_settings_linked_clear))
+                            }
+                        }
+                    } else if (candidates.isEmpty()) {
                         Text(
-                            text = linkedApp?.label ?: stringResource(R.string.app_settings_linked_missing),
-                            modifier = Modifier.weight(1f),
+                            text = stringResource(R.string.app_settings_linked_unavailable),
+                            style = MaterialTheme.typography.bodySmall,
                         )
-                        TextButton(onClick = PickerOpenAction(candidates, showPicker)) {
-                            Text(stringResource(R.string.app_settings_linked_change))
-                        }
-                        TextButton(onClick = NoLinkedAppAction(onLinkedPreferenceSelected)) {
-                            Text(stringResource(R.string.app_settings_linked_clear))
+                    }
+                    if (commandOptions.isNotEmpty()) {
+                        val expanded = remember { mutableStateOf(false) }
+                        val defaultLabel = stringResource(R.string.rom_settings_command_default)
+                        SectionHeader(
+                            R.string.rom_settings_command_section_title,
+                            R.string.rom_settings_command_section_message,
+                        )
+                        ExposedDropdownMenuBox(
+                            expanded = expanded.value,
+                            onExpandedChange = ExpandToggleAction(expanded),
+                        ) {
+                            LaunchPreferencesDropdownContent(
+                                commandLabel ?: defaultLabel, expanded, onCommandSelected, commandOptions, defaultLabel,
+                            )(this)
                         }
                     }
-                } else if (candidates.isEmpty()) {
-                    Text(stringResource(R.string.app_settings_linked_unavailable), style = MaterialTheme.typography.bodySmall)
-                }
-                if (commandOptions.isNotEmpty()) {
-                    val expanded = remember { mutableStateOf(false) }
-                    val defaultLabel = stringResource(R.string.rom_settings_command_default)
-                    Text(stringResource(R.string.rom_settings_command_section_title), style = MaterialTheme.typography.titleMedium)
-                    Text(stringResource(R.string.rom_settings_command_section_message), style = MaterialTheme.typography.bodySmall)
-                    ExposedDropdownMenuBox(expanded = expanded.value, onExpandedChange = ExpandToggleAction(expanded)) {
-                        LaunchPreferencesDropdownContent(
-                            commandLabel ?: defaultLabel, expanded, onCommandSelected, commandOptions, defaultLabel,
-                        )(this)
+                    SwitchRow(stringResource(R.string.home_dashboard_edit_shortcuts), isShortcut, onToggleShortcut)
+                    TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) {
+                        Text(stringResource(R.string.app_settings_close))
                     }
-                }
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Text(stringResource(R.string.home_dashboard_edit_shortcuts), modifier = Modifier.weight(1f))
-                    Switch(checked = isShortcut, onCheckedChange = onToggleShortcut)
-                }
-                TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) {
-                    Text(stringResource(R.string.app_settings_close))
                 }
             }
         }
     }
-    if (showPicker.value) {
-        LinkedAppPicker(
-            linkedPackage = linkedPackage,
-            candidates = candidates,
-            onAppSelected = { app ->
-                onLinkedPreferenceSelected(
-                    app?.packageName,
-                    if (app == null) LinkedAppBehavior.None else LinkedAppBehavior.OppositeDisplay,
-                )
-                showPicker.value = false
-            },
-            onDismiss = { showPicker.value = false },
-        )
+}
+
+@Composable
+private fun SectionHeader(title: Int, message: Int) {
+    Text(stringResource(title), style = MaterialTheme.typography.titleMedium)
+    Text(stringResource(message), style = MaterialTheme.typography.bodySmall)
+}
+
+/** A label and its switch; the whole row toggles. */
+@Composable
+private fun SwitchRow(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit, enabled: Boolean = true) {
+    Row(
+        modifier = Modifier.toggleable(checked, enabled = enabled, role = Role.Switch, onValueChange = onCheckedChange),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(label, modifier = Modifier.weight(1f))
+        Switch(checked = checked, onCheckedChange = null, enabled = enabled)
     }
 }
 
@@ -174,34 +214,30 @@ private fun LinkedAppPicker(
     val query = remember { mutableStateOf("") }
     val noneFocusRequester = remember { FocusRequester() }
     val matches = candidates.filter { it.label.contains(query.value, ignoreCase = true) }
-    Dialog(onDismissRequest = onDismiss) {
-        Surface(shape = MaterialTheme.shapes.large) {
-            Column(modifier = Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                Text(stringResource(R.string.app_settings_linked_dialog_title), style = MaterialTheme.typography.titleLarge)
-                OutlinedTextField(
-                    value = query.value,
-                    onValueChange = LinkedAppQueryChange(query),
-                    modifier = Modifier.fillMaxWidth(),
-                    singleLine = true,
-                    placeholder = { Text(stringResource(R.string.app_settings_linked_dialog_search)) },
+    Column(modifier = Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text(stringResource(R.string.app_settings_linked_dialog_title), style = MaterialTheme.typography.titleLarge)
+        OutlinedTextField(
+            value = query.value,
+            onValueChange = LinkedAppQueryChange(query),
+            modifier = Modifier.fillMaxWidth(),
+            singleLine = true,
+            placeholder = { Text(stringResource(R.string.app_settings_linked_dialog_search)) },
+        )
+        LazyColumn(modifier = Modifier.heightIn(max = 360.dp)) {
+            item { LinkedAppNoneItem(linkedPackage, onAppSelected, noneFocusRequester)(this) }
+            items(matches, key = { it.packageName }) { candidate ->
+                RadioOptionRow(
+                    label = candidate.label,
+                    selected = candidate.packageName == linkedPackage,
+                    onClick = LinkedAppCandidateSelected(onAppSelected, candidate),
                 )
-                LazyColumn(modifier = Modifier.heightIn(max = 360.dp)) {
-                    item { LinkedAppNoneItem(linkedPackage, onAppSelected, noneFocusRequester)(this) }
-                    items(matches, key = { it.packageName }) { candidate ->
-                        RadioOptionRow(
-                            label = candidate.label,
-                            selected = candidate.packageName == linkedPackage,
-                            onClick = LinkedAppCandidateSelected(onAppSelected, candidate),
-                        )
-                    }
-                    if (matches.isEmpty()) {
-                        item { Text(stringResource(R.string.app_settings_linked_dialog_empty)) }
-                    }
-                }
-                TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) {
-                    Text(stringResource(R.string.app_settings_close))
-                }
             }
+            if (matches.isEmpty()) {
+                item { Text(stringResource(R.string.app_settings_linked_dialog_empty)) }
+            }
+        }
+        TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) {
+            Text(stringResource(R.string.app_settings_close))
         }
     }
 }

@@ -41,14 +41,16 @@ internal class QuickAccessGridContent(
         lazyGridScope.item(
             key = "jump-back",
             span = { GridItemSpan(maxLineSpan) },
-            content = JumpBackShortcutContent(
-                jumpBackApp = jumpBackApp,
-                onAppSelected = onAppSelected,
-                onAppFocused = onAppFocused,
-                initialFocusRequester = initialFocusRequester,
-                containerOffset = containerOffset,
-                focusedShortcut = focusedShortcut,
-            ),
+            content = {
+                JumpBackShortcutContent(
+                    jumpBackApp = jumpBackApp,
+                    onAppSelected = onAppSelected,
+                    onAppFocused = onAppFocused,
+                    initialFocusRequester = initialFocusRequester,
+                    containerOffset = containerOffset,
+                    focusedShortcut = focusedShortcut,
+                )(this)
+            },
         )
 
         // Keys come from each slot's state, not its index, so a reordered slot keeps its
@@ -59,22 +61,24 @@ internal class QuickAccessGridContent(
             key = { index -> QuickAccessSlotIdSelector(slots[index]) },
             span = null,
             contentType = { null },
-            itemContent = QuickAccessGridItemContent(
-                items = slots,
-                reorderState = reorderState,
-                isEditing = isEditing,
-                onEditShortcuts = onEditShortcuts,
-                onAppSelected = onAppSelected,
-                onRomSelected = onRomSelected,
-                onOpenAppSettings = onOpenAppSettings,
-                onOpenRomSettings = onOpenRomSettings,
-                onRemoveAppShortcut = onRemoveAppShortcut,
-                onRemoveRomShortcut = onRemoveRomShortcut,
-                onAppFocused = onAppFocused,
-                onRomFocused = onRomFocused,
-                containerOffsetDelegate = containerOffset,
-                focusedShortcutDelegate = focusedShortcut,
-            ),
+            itemContent = { index ->
+                QuickAccessGridItemContent(
+                    items = slots,
+                    reorderState = reorderState,
+                    isEditing = isEditing,
+                    onEditShortcuts = onEditShortcuts,
+                    onAppSelected = onAppSelected,
+                    onRomSelected = onRomSelected,
+                    onOpenAppSettings = onOpenAppSettings,
+                    onOpenRomSettings = onOpenRomSettings,
+                    onRemoveAppShortcut = onRemoveAppShortcut,
+                    onRemoveRomShortcut = onRemoveRomShortcut,
+                    onAppFocused = onAppFocused,
+                    onRomFocused = onRomFocused,
+                    containerOffsetDelegate = containerOffset,
+                    focusedShortcutDelegate = focusedShortcut,
+                )(this, index)
+            },
         )
     }
 }

@@ -26,9 +26,9 @@ internal class QuickAccessGridItemContent(
     private val onRomFocused: (RomItem) -> Unit,
     private val containerOffsetDelegate: MutableState<Offset>,
     private val focusedShortcutDelegate: MutableState<FocusCursorInfo?>
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyGridItemScope,
         index: Int
     ) {

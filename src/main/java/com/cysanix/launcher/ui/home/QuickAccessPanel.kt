@@ -85,7 +85,8 @@ internal fun QuickAccessPanel(
     val density = LocalDensity.current
     val slots = remember(shortcuts) {
         val rows = ((shortcuts.size + QuickAccessColumns - 1) / QuickAccessColumns).coerceAtLeast(1)
-        List(rows * QuickAccessColumns) { QuickAccessSlotState("slot-$it", shortcuts.getOrNull(it)) }.toMutableStateList()
+        List(rows * QuickAccessColumns) { QuickAccessSlotState("slot-$it", shortcuts.getOrNull(it)) }
+            .toMutableStateList()
     }
     val reorderState = remember(slots) {
         QuickAccessReorderState(
@@ -110,7 +111,9 @@ internal fun QuickAccessPanel(
     LazyVerticalGrid(
         columns = GridCells.Fixed(QuickAccessColumns),
         state = gridState,
-        modifier = modifier.onGloballyPositioned(ContainerPositionTracker(reorderState, containerSize, containerOffset)),
+        modifier = modifier.onGloballyPositioned(
+            ContainerPositionTracker(reorderState, containerSize, containerOffset),
+        ),
         horizontalArrangement = Arrangement.spacedBy(QuickAccessSpacing),
         verticalArrangement = Arrangement.spacedBy(QuickAccessSpacing),
         content = QuickAccessGridContent(
@@ -205,10 +208,10 @@ internal fun QuickAccessShortcutCard(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 when (item) {
-                    is QuickAccessAppShortcut -> AppIcon(packageName = item.app.packageName, label = label, size = 48.dp)
+                    is QuickAccessAppShortcut -> AppIcon(item.app.packageName, label, size = 48.dp)
                     is QuickAccessRomShortcut -> Icon(Icons.Outlined.SportsEsports, contentDescription = label)
                 }
-                Text(text = label, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
+                Text(label, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
             }
         }
         DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
@@ -269,7 +272,10 @@ internal fun JumpBackShortcutTile(
             if (app != null) AppIcon(packageName = app.packageName, label = app.label, size = 48.dp)
             Column {
                 Text(stringResource(R.string.home_dashboard_jump_back), style = MaterialTheme.typography.titleMedium)
-                Text(app?.label ?: stringResource(R.string.home_dashboard_no_recent), style = MaterialTheme.typography.bodySmall)
+                Text(
+                    text = app?.label ?: stringResource(R.string.home_dashboard_no_recent),
+                    style = MaterialTheme.typography.bodySmall,
+                )
             }
         }
     }

@@ -12,9 +12,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 
 /** Trailing actions of the search field: clear (only with a query) and dismiss. */
-internal class SearchOverlayActions(private val query: String, private val onQueryChange: (String) -> Unit, private val onDismiss: () -> Unit) : @Composable () -> Unit {
+internal class SearchOverlayActions(private val query: String, private val onQueryChange: (String) -> Unit, private val onDismiss: () -> Unit) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.Top) {
             // An empty query hides the clear button, leaving only dismiss.
             if (query.isNotEmpty()) {
