@@ -1,6 +1,8 @@
 package com.cysanix.launcher.ui.details
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.util.Log
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.animateFloatAsState
@@ -46,6 +48,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -91,19 +94,24 @@ private val FriendsAvatarSize = 60.dp
 // Horizontal step between consecutive overlapping avatars.
 private val FriendsOverlap = 24.dp
 
-// Shared cache of hero banners and icons, holding up to 20 entries.
+// Shared cache of the asset-folder images of each app or ROM name (banner, icon, backgrounds,
+// title image and screenshots), holding up to 20 entries.
 private val detailAssetCache =
     LauncherAssetCache<DetailAssets>(
         20,
         { content -> content.banner != null || content.icon != null },
         { DetailAssets() },
         { context, appData, _ ->
+            val assetDirs = ensureAssetDirectories(context)
             DetailAssets(
                 banner = DisplayAssetResolver.resolveDetailBanner(context, appData),
                 icon =
                     DisplayAssetResolver
                         .resolveIcon(context, appData)
-                        ?.asImageBitmap()
+                        ?.asImageBitmap(),
+                heroBackgrounds = loadIndexedAssets(assetDirs, appData, "bg"),
+                titleImage = loadSingleAsset(assetDirs, appData, "title"),
+                slideImages = loadIndexedAssets(assetDirs, appData, "screenshot")
             )
         }
     )
@@ -177,9 +185,9 @@ fun DualDisplayDetailSurface(
         val assets = rememberDetailAssets(state.appName)
 
         DashboardBackground(
-            heroPainter = backgroundPainter,
-            appName = state.appName,
-            heroBackgrounds = assets.heroBackgrounds,
+            painter = backgroundPainter,
+            fallbackName = state.appName,
+            assetImages = assets.heroBackgrounds,
             modifier = Modifier.fillMaxSize()
         )
         // Drawn after the background so it dims it by 20% black; later Box children paint on top.
@@ -223,8 +231,8 @@ fun DualDisplayDetailSurface(
 
             // Pushed 36dp past the end edge, mirroring the friends pill.
             SystemStatusPill(
-                time = time,
-                date = dateLabel,
+                timeText = time,
+                dateText = dateLabel,
                 status = state.status,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -246,7 +254,7 @@ fun DualDisplayDetailSurface(
                     state = state,
                     widthFraction = 0.62f,
                     maxHeight = heroHeight,
-                    availableWidth = maxWidth,
+                    availableWidth = this@BoxWithConstraints.maxWidth,
                     titleImage = assets.titleImage
                 )
                 // Shown only when the info is non-null and not blank.
@@ -270,7 +278,7 @@ fun DualDisplayDetailSurface(
 
             MediaCard(
                 state = state,
-                fallbackImages = assets.slideImages,
+                mediaScreenshots = assets.slideImages,
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .padding(sidePadding)
@@ -345,7 +353,7 @@ private fun DashboardBackground(
         if (assetImages.isNotEmpty()) {
             AssetSlideshow(
                 modifier = Modifier.fillMaxSize(),
-                assetImages = assetImages,
+                files = assetImages,
                 contentDescription = fallbackName,
                 contentScale = ContentScale.Crop
             )
@@ -388,7 +396,7 @@ fun ConnectedFriendsPill(
             modifier = Modifier
                 .heightIn(min = 28.dp)
                 .background(MaterialTheme.colorScheme.background.copy(alpha=0.7f), shape)
-                .border(2.dp, getPrimaryContentColor().copy(alpha=0.7f), shape)
+                .border(2.dp, PrimaryContentColor.copy(alpha=0.7f), shape)
                 .padding(horizontal = 50.dp, vertical = 6.dp)
                 .padding(start = 0.dp, top = 0.dp, end = totalWidth / 2 + 12.dp, bottom = 0.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -396,7 +404,7 @@ fun ConnectedFriendsPill(
         ) {
             Text(
                 text = "+$count more",
-                color = getPrimaryContentColor(),
+                color = PrimaryContentColor,
                 fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.labelLarge,
             )
@@ -453,7 +461,7 @@ private fun FriendsAvatarRow(
 }
 
 // System status pill on the dual display detail surface: a notification icon,
-// the time, the date and the battery status.
+// the time, the date, Wi-Fi and Bluetooth when on, and the battery status.
 @Composable
 private fun SystemStatusPill(
     timeText: String,
@@ -462,7 +470,7 @@ private fun SystemStatusPill(
     modifier: Modifier = Modifier
 ) {
     // The border uses the primary content colour at 70% opacity.
-    val outline = getPrimaryContentColor().copy(alpha = 0.7f)
+    val outline = PrimaryContentColor.copy(alpha = 0.7f)
     // 50 is a percentage of the shorter side, which makes both ends fully round at any height.
     val pillShape = RoundedCornerShape(50)
 
@@ -507,6 +515,22 @@ private fun SystemStatusPill(
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontWeight = FontWeight.Medium,
             )
+            if (status.wifiEnabled) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_wifi_status),
+                    contentDescription = null,
+                    modifier = Modifier.size(24.dp),
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
+            if (status.bluetoothEnabled) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_bluetooth_status),
+                    contentDescription = null,
+                    modifier = Modifier.size(24.dp),
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
             // Unlike the notification icon, this icon carries information, so screen readers get
             // the battery level, with a separate string while charging.
             Icon(
@@ -568,9 +592,9 @@ private fun AchievementsButton(
             // the gap, leaving about 102.dp for the labels.
             AppIcon(
                 packageName = state.appId,
-                appName = state.appName,
-                iconSize = 50.dp,
-                cornerRadius = RoundedCornerShape(12.dp),
+                label = state.appName,
+                size = 50.dp,
+                shape = RoundedCornerShape(12.dp),
             )
 
             Column(
@@ -590,7 +614,7 @@ private fun AchievementsButton(
                     // progress is shown as a fixed label
                     Text(
                         text = "0/10",
-                        color = getPrimaryContentColor(),
+                        color = PrimaryContentColor,
                         fontWeight = FontWeight.SemiBold,
                         style = MaterialTheme.typography.labelMedium,
                     )
@@ -604,7 +628,7 @@ private fun AchievementsButton(
 
                     Text(
                         text = "Achievements",
-                        color = getPrimaryContentColor(),
+                        color = PrimaryContentColor,
                         fontWeight = FontWeight.SemiBold,
                         style = MaterialTheme.typography.labelSmall,
                     )
@@ -627,7 +651,7 @@ private fun batteryVector(level: Int, isCharging: Boolean): Int {
             clamped >= 90 -> R.drawable.battery_charging_90
             clamped >= 80 -> R.drawable.battery_charging_80
             clamped >= 50 -> R.drawable.battery_charging_50
-            clamped >= 40 -> R.drawable.battery_charging_30
+            clamped >= 30 -> R.drawable.battery_charging_30
             clamped >= 20 -> R.drawable.battery_charging_20
             else -> R.drawable.battery_charging_10
         }
@@ -680,19 +704,19 @@ private fun HeroLogo(
 
     val painter = rememberHeroPainter(
         state = state,
-        widthFraction = widthFraction,
-        maxHeight = maxHeight,
-        availableWidth = availableWidth
+        slotWidth = widthFraction,
+        slotHeight = maxHeight,
+        targetWidth = availableWidth
     )
 
     // Null when no hero painter was created, which skips both hero branches below.
     val painterState = painter?.state
 
     val titlePainter = rememberTitlePainter(
-        file = titleImage,
-        widthFraction = widthFraction,
-        maxHeight = maxHeight,
-        availableWidth = availableWidth
+        cachedFile = titleImage,
+        slotWidth = widthFraction,
+        slotHeight = maxHeight,
+        targetWidth = availableWidth
     )
     val titleState = titlePainter?.state
 
@@ -772,7 +796,7 @@ private fun HeroLogo(
 @Composable
 private fun rememberHeroPainter(
     state: DualDisplayDetailState,
-    slotWidth: androidx.compose.ui.unit.Dp,
+    slotWidth: Float,
     slotHeight: androidx.compose.ui.unit.Dp,
     targetWidth: androidx.compose.ui.unit.Dp,
 ): AsyncImagePainter? {
@@ -786,7 +810,7 @@ private fun rememberHeroPainter(
         if (targetWidth > 0.dp && !targetWidth.value.isInfinite() && !targetWidth.value.isNaN()) {
             // The two values are multiplied as plain numbers: 0.5 times 400 gives 200dp, which is
             // 400px at density 2.
-            val px = with(density) { (targetWidth.value * slotWidth.value).dp.toPx() }
+            val px = with(density) { (targetWidth.value * slotWidth).dp.toPx() }
             // At least 1, so a tiny positive width never rounds to the 0 that means no size.
             px.roundToInt().coerceAtLeast(1)
         } else 0
@@ -819,7 +843,7 @@ private fun rememberHeroPainter(
 @Composable
 private fun rememberTitlePainter(
     cachedFile: File?,
-    slotWidth: androidx.compose.ui.unit.Dp,
+    slotWidth: Float,
     slotHeight: androidx.compose.ui.unit.Dp,
     targetWidth: androidx.compose.ui.unit.Dp,
 ): AsyncImagePainter? {
@@ -830,7 +854,7 @@ private fun rememberTitlePainter(
     // Density is a key, so a change of display density recomputes the pixel size.
     val sizePx = remember(targetWidth, slotWidth, density) {
         if (targetWidth > 0.dp && !targetWidth.value.isInfinite() && !targetWidth.value.isNaN()) {
-            val px = with(density) { (targetWidth.value * slotWidth.value).dp.toPx() }
+            val px = with(density) { (targetWidth.value * slotWidth).dp.toPx() }
             px.roundToInt().coerceAtLeast(1)
         } else 0
     }
@@ -886,11 +910,11 @@ private fun HeroFallbackContent(
         // Uses the same 180dp size and 28dp corners as the vector branch, so both fallbacks look
         // alike.
         AppIcon(
-            appId = appId,
+            packageName = appId,
             label = appName,
             modifier = modifier,
             size = 180.dp,
-            iconShape = RoundedCornerShape(28.dp),
+            shape = RoundedCornerShape(28.dp),
             contentScale = ContentScale.Fit,
         )
     }
@@ -936,7 +960,7 @@ private fun MediaCard(
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(4f / 3f)
-                            .background(getPlaceholderColor(), shape = shape)
+                            .background(PlaceholderColor, shape = shape)
                     )
                 }
                 else -> {
@@ -979,7 +1003,10 @@ private fun MediaCard(
                             shadowElevation = 14.dp,
                             border = BorderStroke(1.dp, outerBorderColor)
                         ) {
-                            SlideContent(screenshots = mediaScreenshots)
+                            AssetSlideshow(
+                                files = mediaScreenshots,
+                                contentDescription = stringResource(R.string.dual_detail_media_preview_content_description, state.appName)
+                            )
                         }
                         // Declared after the front surface so it draws on top of the slides.
                         Icon(
@@ -1112,6 +1139,25 @@ private fun loadSingleAsset(baseDirs: List<File>, sanitizedName: String, suffix:
   }
 }
 
+// Images found in the asset folders for one name; empty when there are none.
+private data class DetailAssets(
+    val banner: File? = null,
+    val icon: ImageBitmap? = null,
+    val heroBackgrounds: List<File> = emptyList(),
+    val titleImage: File? = null,
+    val slideImages: List<File> = emptyList()
+)
+
+// <name>_banner and <name>_icon in the asset folders.
+private object DisplayAssetResolver {
+    fun resolveDetailBanner(context: Context, name: String): File? =
+        loadSingleAsset(ensureAssetDirectories(context), name, "banner")
+
+    fun resolveIcon(context: Context, name: String): Bitmap? =
+        loadSingleAsset(ensureAssetDirectories(context), name, "icon")
+            ?.let { BitmapFactory.decodeFile(it.absolutePath) }
+}
+
 @Composable
 private fun AssetSlideshow(
     files: List<File>,
@@ -1241,7 +1287,7 @@ private fun ActionPanel(
     Card(
         modifier = modifier.widthIn(max = 320.dp),
         shape = PanelShape,
-        colors = CardDefaults.cardColors(containerColor = getPanelColor())
+        colors = CardDefaults.cardColors(containerColor = PanelColor)
     ) {
         Column(
             modifier = Modifier.padding(16.dp),
@@ -1304,12 +1350,9 @@ private fun DualDisplayDetailSurfacePreview() {
     CysaNixTheme {
         DualDisplayDetailSurface(
             state = DualDisplayDetailState(
-                packageName = "com.android.chrome",
-                title = "Google Chrome",
-                playtimeLabel = null,
-                lastPlayedLabel = null,
-                usageStatsGranted = null,
-                loadedAt = ZonedDateTime.of(
+                appId = "com.android.chrome",
+                appName = "Google Chrome",
+                dateTime = ZonedDateTime.of(
                     2024,
                     10,
                     7,
@@ -1320,13 +1363,10 @@ private fun DualDisplayDetailSurfacePreview() {
                     ZoneId.systemDefault()
                 ),
                 status = DualDisplayDetailStatus(
-                    isConnected = true,
-                    isInitialized = true,
                     batteryLevel = 8,
-                    batteryTemperatureCelsius = 68,
-                    isChargingLocal = false
+                    isCharging = false
                 ),
-                emulatorContextLabel = "Retroarch: Gambatte core"
+                emulatorInfo = "Retroarch: Gambatte core"
             )
         )
     }
