@@ -34,13 +34,13 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
-import com.cysanix.apps.InstalledApp
 import com.cysanix.dualdisplay.DualDisplayState
 import com.cysanix.launcher.state.BrowserViewModel
 import com.cysanix.launcher.state.GameSelectionViewModel
 import com.cysanix.launcher.ui.details.DualDisplayDetailState
 import com.cysanix.launcher.ui.details.DualDisplayDetailStatus
 import com.cysanix.launcher.ui.details.DualDisplayDetailSurface
+import com.cysanix.roms.RomItem
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import java.time.ZoneId
@@ -153,12 +153,12 @@ fun BrowserPanel(
 
 @Composable
 fun DetailPanel(
-    selectionViewModel: GameSelectionViewModel,
+    viewModel: GameSelectionViewModel,
     dualDisplayState: DualDisplayState,
-    onLaunchApp: (InstalledApp, Int) -> Unit,
+    onLaunchRom: (RomItem, Int) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val selectionState by selectionViewModel.selectionState.collectAsState()
+    val selectionState by viewModel.selectionState.collectAsState()
     val systemStatus by rememberSystemStatus()
     val context = LocalContext.current
     val appName = stringResource(com.cysanix.R.string.app_name)
@@ -197,21 +197,21 @@ fun DetailPanel(
     // ROM hides any category or app selection.
     val state = when {
         selectedRom != null -> DualDisplayDetailState(
-            packageKey = selectedRom.id,
-            title = selectedRom.displayName,
-            clock = currentDateTime,
+            appId = selectedRom.id,
+            appName = selectedRom.displayName,
+            dateTime = currentDateTime,
             status = systemStatus,
-            icon = Icons.Outlined.Save,
-            subtitle = romCommandLabel,
+            fallbackIcon = Icons.Outlined.Save,
+            emulatorInfo = romCommandLabel,
         )
 
         selectedCategory != null -> DualDisplayDetailState(
-            packageKey = selectedCategory.id,
-            title = selectedCategory.title,
-            clock = currentDateTime,
+            appId = selectedCategory.id,
+            appName = selectedCategory.title,
+            dateTime = currentDateTime,
             status = systemStatus,
-            icon = if (selectedCategory.isAddTile) Icons.Outlined.Add else Icons.Outlined.GridView,
-            subtitle = if (selectedCategory.isAddTile) {
+            fallbackIcon = if (selectedCategory.isAddTile) Icons.Outlined.Add else Icons.Outlined.GridView,
+            emulatorInfo = if (selectedCategory.isAddTile) {
                 stringResource(com.cysanix.R.string.home_rom_category_add_hint)
             } else {
                 val romCountLabel = pluralStringResource(
@@ -237,17 +237,17 @@ fun DetailPanel(
 
         selectedApp != null ->
             DualDisplayDetailState(
-                packageKey = selectedApp.packageName,
-                title = selectedApp.label,
-                clock = currentDateTime,
+                appId = selectedApp.packageName,
+                appName = selectedApp.label,
+                dateTime = currentDateTime,
                 status = systemStatus,
             )
 
         else ->
             DualDisplayDetailState(
-                packageKey = context.packageName,
-                title = appName,
-                clock = currentDateTime,
+                appId = context.packageName,
+                appName = appName,
+                dateTime = currentDateTime,
                 status = systemStatus,
             )
     }
