@@ -639,7 +639,7 @@ private fun AchievementsButton(
 }
 
 // Picks the battery drawable for a level clamped to 0..100, using the charging set while charging.
-private fun batteryVector(level: Int, isCharging: Boolean): Int {
+internal fun batteryVector(level: Int, isCharging: Boolean): Int {
     // Out-of-range input is clamped first, so -5 maps to battery_10 and 150 maps to battery_100.
     val clamped = level.coerceIn(0, 100)
     if (isCharging) {
