@@ -34,13 +34,13 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import com.cysanix.apps.InstalledApp
 import com.cysanix.dualdisplay.DualDisplayState
 import com.cysanix.launcher.state.BrowserViewModel
 import com.cysanix.launcher.state.GameSelectionViewModel
 import com.cysanix.launcher.ui.details.DualDisplayDetailState
 import com.cysanix.launcher.ui.details.DualDisplayDetailStatus
 import com.cysanix.launcher.ui.details.DualDisplayDetailSurface
-import com.cysanix.roms.RomItem
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import java.time.ZoneId
@@ -153,12 +153,12 @@ fun BrowserPanel(
 
 @Composable
 fun DetailPanel(
-    viewModel: GameSelectionViewModel,
+    selectionViewModel: GameSelectionViewModel,
     dualDisplayState: DualDisplayState,
-    onLaunchRom: (RomItem, Int) -> Unit,
+    onLaunchApp: (InstalledApp, Int) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val selectionState by viewModel.selectionState.collectAsState()
+    val selectionState by selectionViewModel.selectionState.collectAsState()
     val systemStatus by rememberSystemStatus()
     val context = LocalContext.current
     val appName = stringResource(com.cysanix.R.string.app_name)
