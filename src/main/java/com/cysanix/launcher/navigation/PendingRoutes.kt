@@ -1,6 +1,7 @@
 package com.cysanix.launcher.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.cysanix.apps.InstalledApp
 import com.cysanix.launcher.state.BrowserViewModel
@@ -30,6 +31,7 @@ fun HomeRoute(
     onRomLaunchPreferenceChange: (String, AppLaunchPreference?) -> Unit,
     navController: NavHostController,
 ) {
+    browserViewModel.uiState.collectAsStateWithLifecycle()
 }
 
 @Composable

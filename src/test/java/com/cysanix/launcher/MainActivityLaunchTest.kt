@@ -1,0 +1,141 @@
+package com.cysanix.launcher
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
+import com.cysanix.launcher.state.BrowserViewModel
+import com.cysanix.apps.InstalledApp
+import com.cysanix.emulators.EmulatorRouteType
+import com.cysanix.roms.RomItem
+import com.cysanix.settings.LinkedAppBehavior
+import com.cysanix.settings.PreferencesSettingsRepository
+import java.time.Duration
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityLaunchTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun installedApp(packageName: String): InstalledApp {
+        val component = ComponentName(packageName, "$packageName.MainActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(component)
+        shadowOf(app.packageManager).addIntentFilterForActivity(
+            component,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
+        )
+        return InstalledApp(packageName, component.className, packageName, false)
+    }
+
+    private fun startLauncher(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // The installed apps and the settings load off the main thread.
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    private fun nextStarted() = shadowOf(app).nextStartedActivityForResult
+
+    private val Bundle?.launchDisplayId get() = this?.getInt("android.activity.launchDisplayId")
+
+    private fun rom(command: String?) = RomItem(
+        "rom-1", "gba", "gba", "Zelda", "Zelda", "Zelda.gba", Uri.parse("content://roms/document/zelda"),
+        Uri.parse("content://roms/tree/gba"), 4, 0, null, "mGBA", "Abrir", command, EmulatorRouteType.URI, null,
+    )
+
+    @Test
+    fun launchesAnAppOnTheChosenDisplay() {
+        val second = ShadowDisplayManager.addDisplay("w640dp-h360dp")
+        val game = installedApp("com.example.game")
+        val launcher = startLauncher()
+
+        launcher.launchInstalledApp(game, second)
+
+        val started = nextStarted()
+        assertEquals(game.componentName, started.intent.component)
+        assertEquals(second, started.options.launchDisplayId)
+    }
+
+    @Test
+    fun launchesTheLinkedAppOnTheOppositeDisplay() {
+        val second = ShadowDisplayManager.addDisplay("w640dp-h360dp")
+        val game = installedApp("com.example.game")
+        val companion = installedApp("com.example.map")
+        runBlocking {
+            PreferencesSettingsRepository(app).setAppLinkedLaunch(game.packageName, companion.packageName, LinkedAppBehavior.OppositeDisplay)
+        }
+        val launcher = startLauncher()
+        val browser = ViewModelProvider(launcher)[BrowserViewModel::class.java]
+        // The home screen collects the browser state; here the test does.
+        launcher.lifecycleScope.launch { browser.uiState.collect {} }
+        waitFor {
+            launcher.dualDisplayViewModel.dualDisplayState.value.displays.size == 2 &&
+                launcher.latestSettings.appPreferences.containsKey(game.packageName) &&
+                browser.uiState.value.availableApps.any { it.packageName == companion.packageName }
+        }
+
+        launcher.launchInstalledApp(game, 0)
+
+        val started = generateSequence { nextStarted() }.associateBy { it.intent.component }
+        assertEquals(0, started.getValue(game.componentName).options.launchDisplayId)
+        assertEquals(second, started.getValue(companion.componentName).options.launchDisplayId)
+    }
+
+    @Test
+    fun aFailedLaunchShowsTheError() {
+        val launcher = startLauncher()
+        shadowOf(app).checkActivities(true)
+
+        launcher.launchInstalledApp(InstalledApp("com.example.gone", "com.example.gone.Main", "Gone", false))
+
+        assertEquals(app.getString(com.cysanix.R.string.launch_error, "Gone"), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun launchesARomThroughItsEmulatorCommand() {
+        val launcher = startLauncher()
+
+        launcher.launchRom(rom("adb shell am start -n io.mgba/.Main -a android.intent.action.VIEW -d %ROM_URI% -e title \"%ROM_NAME% GBA\" -f 0x10"))
+
+        val intent = nextStarted().intent
+        assertEquals(ComponentName("io.mgba", "io.mgba.Main"), intent.component)
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(Uri.parse("content://roms/document/zelda"), intent.data)
+        assertEquals("Zelda GBA", intent.getStringExtra("title"))
+        assertEquals(0x10, intent.flags and 0x10)
+    }
+
+    @Test
+    fun aRomWithoutACommandShowsTheError() {
+        val launcher = startLauncher()
+
+        launcher.launchRom(rom(" "))
+
+        assertNull(nextStarted())
+        assertEquals(app.getString(com.cysanix.R.string.launch_error, "Zelda"), ShadowToast.getTextOfLatestToast())
+    }
+}
