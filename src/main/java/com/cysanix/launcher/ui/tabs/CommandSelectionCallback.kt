@@ -2,7 +2,7 @@ package com.cysanix.launcher.ui.tabs
 
 import com.cysanix.emulators.EmulatorCommandDefinition
 
-private class CommandSelectionCallback(
+internal class CommandSelectionCallback(
     private val onCommandSelected: (String) -> Unit,
 ) : (EmulatorCommandDefinition) -> Unit {
     override fun invoke(command: EmulatorCommandDefinition) {

@@ -5,6 +5,6 @@ import com.cysanix.emulators.EmulatorDefinition
 /**
  * Holds no state, so this single object can be reused as the label function.
  */
-private object EmulatorNameGetter : (EmulatorDefinition) -> String {
+internal object EmulatorNameGetter : (EmulatorDefinition) -> String {
     override fun invoke(it: EmulatorDefinition): String = it.name
 }

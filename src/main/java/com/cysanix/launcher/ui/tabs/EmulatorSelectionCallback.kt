@@ -5,7 +5,7 @@ import com.cysanix.emulators.EmulatorDefinition
 /**
  * Reports only the emulator's name upward, so callers identify the choice by name.
  */
-private class EmulatorSelectionCallback(
+internal class EmulatorSelectionCallback(
     private val onEmulatorSelected: (String) -> Unit,
 ) : (EmulatorDefinition) -> Unit {
     override fun invoke(emulator: EmulatorDefinition) {

@@ -5,9 +5,9 @@ import androidx.compose.runtime.MutableState
 /**
  * Captures a single item; every click writes false to the passed expanded state.
  */
-private class SelectorItemClick(
-    private val onItemSelected: (Any) -> Unit,
-    private val item: Any,
+internal class SelectorItemClick<T>(
+    private val onItemSelected: (T) -> Unit,
+    private val item: T,
     private val expanded: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

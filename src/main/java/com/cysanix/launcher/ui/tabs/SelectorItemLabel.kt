@@ -4,6 +4,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun SelectorItemLabel(itemLabel: (Any) -> String, item: Any) {
+internal fun <T> SelectorItemLabel(itemLabel: (T) -> String, item: T) {
     Text(itemLabel(item))
 }
