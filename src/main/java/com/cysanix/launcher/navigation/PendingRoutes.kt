@@ -10,8 +10,8 @@ import com.cysanix.roms.RomItem
 import com.cysanix.settings.AppLaunchPreference
 import com.cysanix.settings.LinkedAppBehavior
 
-// Temporary: the routes of the nav graph until the home, settings and tab screens land; each
-// screen's own route replaces its entry here.
+// Temporary: the home route of the nav graph until the home screen lands; its own route replaces
+// this entry.
 
 @Composable
 fun HomeRoute(
