@@ -7,13 +7,12 @@ import com.cysanix.apps.InstalledApp
 import com.cysanix.launcher.state.BrowserViewModel
 import com.cysanix.launcher.state.DualDisplayViewModel
 import com.cysanix.launcher.state.GameSelectionViewModel
-import com.cysanix.launcher.state.LauncherSettingsViewModel
 import com.cysanix.roms.RomItem
 import com.cysanix.settings.AppLaunchPreference
 import com.cysanix.settings.LinkedAppBehavior
 
-// Temporary: the routes of the nav graph until the home, settings and tab screens land; each
-// screen's own route replaces its entry here.
+// Temporary: the home route of the nav graph until the home screen lands; its own route replaces
+// this entry.
 
 @Composable
 fun HomeRoute(
@@ -32,20 +31,4 @@ fun HomeRoute(
     navController: NavHostController,
 ) {
     browserViewModel.uiState.collectAsStateWithLifecycle()
-}
-
-@Composable
-fun SettingsRoute(
-    launcherSettingsViewModel: LauncherSettingsViewModel,
-    dualDisplayViewModel: DualDisplayViewModel,
-    navController: NavHostController,
-) {
-}
-
-@Composable
-fun AddTabRoute(navController: NavHostController) {
-}
-
-@Composable
-fun EditTabRoute(navController: NavHostController) {
 }
