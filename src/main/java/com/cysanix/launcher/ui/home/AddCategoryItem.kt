@@ -44,7 +44,7 @@ internal class AddCategoryItem(
             )
         }
         val initialFocusEffect = remember {
-            InitialFocusEffect(
+            RomCategoryAddItemEffect(
                 focusRequesters = focusRequesters,
                 initialFocusRequester = initialFocusRequester,
             )

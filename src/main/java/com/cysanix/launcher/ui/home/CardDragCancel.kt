@@ -5,7 +5,7 @@ import com.cysanix.roms.RomItem
 
 /**
  * Cancel handler for a pointer drag on this card. It matches the commit handler except that
- * finalizeDrag receives commit = false.
+ * finalizeDrag receives wasDragging = false.
  */
 internal class CardDragCancel(
     private val rom: RomItem,
@@ -31,7 +31,7 @@ internal class CardDragCancel(
                 draggingOffset = draggingOffset,
                 keyboardDragging = keyboardDragging,
                 keyboardDragAnchor = keyboardDragAnchor,
-                commit = false
+                wasDragging = false
             )
         }
     }

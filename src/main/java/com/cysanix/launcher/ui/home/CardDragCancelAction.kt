@@ -13,8 +13,8 @@ internal class CardDragCancelAction(
     private val draggingRomIdState: MutableState<String?>,
     private val editingRoms: SnapshotStateList<RomItem>,
     private val onReorderRoms: (List<String>) -> Unit,
-    private val dragStartIndexState: MutableState<Int>,
-    private val dragCurrentIndexState: MutableState<Int>,
+    private val dragStartIndexState: MutableState<Int?>,
+    private val dragCurrentIndexState: MutableState<Int?>,
     private val draggingOffsetState: MutableState<Offset>,
     private val keyboardDraggingState: MutableState<Boolean>,
     private val keyboardDragAnchorState: MutableState<RomCarouselAnchor?>
@@ -23,17 +23,17 @@ internal class CardDragCancelAction(
         // Every card shares these drag states, so a cancel on any other card must not end the
         // active drag.
         if (draggingRomIdState.value == rom.id) {
-            // Passing commit = false marks this as a cancelled drag, not a completed drop.
+            // Passing wasDragging = false marks this as a cancelled drag, not a completed drop.
             finalizeDrag(
-                roms = editingRoms,
+                editingRoms = editingRoms,
                 onReorderRoms = onReorderRoms,
-                dragStartIndexState = dragStartIndexState,
-                dragCurrentIndexState = dragCurrentIndexState,
-                draggingRomIdState = draggingRomIdState,
-                draggingOffsetState = draggingOffsetState,
-                keyboardDraggingState = keyboardDraggingState,
-                keyboardDragAnchorState = keyboardDragAnchorState,
-                commit = false
+                dragStartIndex = dragStartIndexState,
+                dragCurrentIndex = dragCurrentIndexState,
+                draggingRomId = draggingRomIdState,
+                draggingOffset = draggingOffsetState,
+                keyboardDragging = keyboardDraggingState,
+                keyboardDragAnchor = keyboardDragAnchorState,
+                wasDragging = false
             )
         }
     }

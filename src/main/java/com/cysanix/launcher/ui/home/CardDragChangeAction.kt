@@ -15,9 +15,9 @@ internal class CardDragChangeAction(
     private val draggingRomIdState: MutableState<String?>,
     private val draggingOffsetState: MutableState<Offset>,
     private val carouselItemExtentPx: Float,
-    private val dragStartIndexState: MutableState<Int>,
+    private val dragStartIndexState: MutableState<Int?>,
     private val editingRoms: SnapshotStateList<RomItem>,
-    private val dragCurrentIndexState: MutableState<Int>
+    private val dragCurrentIndexState: MutableState<Int?>
 ) : (PointerInputChange, Offset) -> Unit {
     override fun invoke(change: PointerInputChange, dragAmount: Offset) {
         // The change is consumed even for cards not being dragged, so no other pointer handler

@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import com.cysanix.roms.RomItem
 
 /**
- * Drop handler for a pointer drag on this card. It calls finalizeDrag with commit = true and
+ * Drop handler for a pointer drag on this card. It calls finalizeDrag with wasDragging = true and
  * passes every piece of drag state.
  */
 internal class CardDragCommit(
@@ -31,7 +31,7 @@ internal class CardDragCommit(
                 draggingOffset = draggingOffset,
                 keyboardDragging = keyboardDragging,
                 keyboardDragAnchor = keyboardDragAnchor,
-                commit = true
+                wasDragging = true
             )
         }
     }

@@ -16,8 +16,8 @@ internal suspend fun PointerInputScope.cardDragGesture(
     rom: RomItem,
     index: Int,
     draggingRomIdState: MutableState<String?>,
-    dragStartIndexState: MutableState<Int>,
-    dragCurrentIndexState: MutableState<Int>,
+    dragStartIndexState: MutableState<Int?>,
+    dragCurrentIndexState: MutableState<Int?>,
     draggingOffsetState: MutableState<Offset>,
     keyboardDraggingState: MutableState<Boolean>,
     editingRoms: SnapshotStateList<RomItem>,
@@ -34,7 +34,7 @@ internal suspend fun PointerInputScope.cardDragGesture(
     // card's id. The index is fixed when the gesture is set up, so it must match the card's
     // current position.
     detectDragGestures(
-        onDragStart = CardDragStartAction(
+        onDragStart = RomDragStart(
             rom = rom,
             index = index,
             draggingRomIdState = draggingRomIdState,
@@ -43,7 +43,7 @@ internal suspend fun PointerInputScope.cardDragGesture(
             draggingOffsetState = draggingOffsetState,
             keyboardDraggingState = keyboardDraggingState
         ),
-        onDragEnd = CardDragEndAction(
+        onDragEnd = RomDragFinishTrue(
             rom = rom,
             draggingRomIdState = draggingRomIdState,
             editingRoms = editingRoms,

@@ -37,7 +37,7 @@ internal suspend fun PointerInputScope.cardDragGestures(
     // End and cancel receive identical arguments. The rom and index values are captured when this
     // block launches.
     detectDragGestures(
-        onDragStart = cardDragStartHandler(
+        onDragStart = CardDragStart(
             rom = rom,
             index = index,
             draggingRomId = draggingRomId,
@@ -46,7 +46,7 @@ internal suspend fun PointerInputScope.cardDragGestures(
             draggingOffset = draggingOffset,
             keyboardDragging = keyboardDragging
         ),
-        onDragEnd = cardDragEndHandler(
+        onDragEnd = CardDragCommit(
             rom = rom,
             draggingRomId = draggingRomId,
             editingRoms = editingRoms,
@@ -57,7 +57,7 @@ internal suspend fun PointerInputScope.cardDragGestures(
             keyboardDragging = keyboardDragging,
             keyboardDragAnchor = keyboardDragAnchor
         ),
-        onDragCancel = cardDragCancelHandler(
+        onDragCancel = CardDragCancel(
             rom = rom,
             draggingRomId = draggingRomId,
             editingRoms = editingRoms,
@@ -68,7 +68,7 @@ internal suspend fun PointerInputScope.cardDragGestures(
             keyboardDragging = keyboardDragging,
             keyboardDragAnchor = keyboardDragAnchor
         ),
-        onDrag = cardDragHandler(
+        onDrag = CardDragMove(
             rom = rom,
             itemExtentPx = itemExtentPx,
             draggingRomId = draggingRomId,

@@ -1,8 +1,10 @@
 package com.cysanix.launcher.ui.home
 
 import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.FocusRequester
 
+@OptIn(ExperimentalComposeUiApi::class)
 private class InitialFocusProperties(
     private val initialFocusRequester: FocusRequester,
 ) : (FocusProperties) -> Unit {

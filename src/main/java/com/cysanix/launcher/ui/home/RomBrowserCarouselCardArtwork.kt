@@ -15,7 +15,7 @@ import com.cysanix.roms.RomItem
  * rounded edges.
  */
 @Composable
-private fun RomBrowserCarouselCardArtwork(rom: RomItem) {
+internal fun RomBrowserCarouselCardArtwork(rom: RomItem) {
     RomArtwork(
         rom = rom,
         modifier = Modifier.fillMaxSize(),

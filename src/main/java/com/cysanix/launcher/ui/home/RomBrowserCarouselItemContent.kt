@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
  * Renders one rom card for a lazy list or grid, sharing drag, focus and reorder state with its
  * sibling cards through the state objects passed in.
  */
-private class RomBrowserCarouselItemContent(
+internal class RomBrowserCarouselItemContent(
     private val items: List<RomItem>,
     private val hiddenRomIds: Set<String>,
     private val minScale: Float,
@@ -293,7 +293,8 @@ private class RomBrowserCarouselItemContent(
                     }
 
                     else -> {
-                        // A keyboard drag starts anchored to the centre.
+                        // A keyboard drag starts lifted, with the carousel position kept as its
+                        // anchor.
                         startDrag(
                             itemId = rom.id,
                             items = editingRoms,
@@ -302,7 +303,6 @@ private class RomBrowserCarouselItemContent(
                             draggingRomId = draggingRomId,
                             draggingOffset = draggingOffset,
                             keyboardDragging = keyboardDragging,
-                            anchorMode = RomCarouselAnchor.Center,
                             keyboardDragAnchor = keyboardDragAnchor,
                             dragLiftPx = dragLiftPx,
                             isHorizontalCarousel = isHorizontalCarousel,
@@ -382,7 +382,7 @@ private class RomBrowserCarouselItemContent(
                                         animate = true,
                                     )
                                 } else if (isVerticalCarousel) {
-                                    keepVerticalCarouselCentered(
+                                    keepCarouselCentered(
                                         coroutineScope = coroutineScope,
                                         listState = verticalListState,
                                         items = editingRoms,

@@ -24,7 +24,7 @@ import com.cysanix.roms.RomItem
  * visibility toggling to drag state shared by every card. The index must be valid for items.
  */
 @Composable
-private fun LazyItemScope.RomBrowserItem(
+internal fun LazyItemScope.RomBrowserItem(
     index: Int,
     items: List<RomItem>,
     hiddenRomIds: Set<String>,
@@ -44,9 +44,9 @@ private fun LazyItemScope.RomBrowserItem(
     onReorderRoms: (List<String>) -> Unit,
     keyboardDragAnchor: MutableState<RomCarouselAnchor?>,
     itemExtentPx: Float,
-    containerOffset: MutableState<androidx.compose.ui.geometry.Offset?>,
+    containerOffset: MutableState<androidx.compose.ui.geometry.Offset>,
     lastFocusedRomId: MutableState<String?>,
-    focusedRom: MutableState<RomItem?>,
+    focusedRom: MutableState<FocusedRom?>,
     onToggleRomVisibility: (RomItem, Boolean) -> Unit,
     dragLiftPx: Float,
     isHorizontalCarousel: Boolean,
@@ -66,11 +66,11 @@ private fun LazyItemScope.RomBrowserItem(
         // Keyed on rom.id, so the effect's dispose step runs when this card leaves composition or
         // its id changes.
         DisposableEffect(rom.id) {
-            romFocusRequesterEffect(
+            RomFocusRequesterEffect(
                 rom = rom,
-                itemFocusRequester = itemFocusRequester,
+                focusRequester = itemFocusRequester,
                 focusRequesters = focusRequesters,
-            )
+            ).invoke(this)
         }
         // Every card reads the same drag state. Only the card whose id matches takes the offset,
         // and the rest stay at zero.
@@ -82,7 +82,7 @@ private fun LazyItemScope.RomBrowserItem(
         val cardModifier = Modifier
             .fillMaxWidth()
             .height(itemHeight)
-            .offset(remember(dragOffset) { cardOffset(dragOffset) })
+            .offset(remember(dragOffset) { RomCardDragOffset(dragOffset) })
             .zIndex(if (isDragging) 1f else 0f)
             .pointerInput(isEditing, isHidden) {
                 // This block restarts only when isEditing or isHidden changes, and the early
@@ -119,10 +119,10 @@ private fun LazyItemScope.RomBrowserItem(
             onRomActivated = remember(isEditing, onRomActivated) {
                 // Remembered, so the row gets the same handler object until isEditing or
                 // onRomActivated changes.
-                romActivatedHandler(isEditing, onRomActivated)
+                RomItemActivateHandler(isEditing, onRomActivated)
             },
             onRomLongPressed = onRomLongPressed,
-            onRomDragged = romRowDragHandler(
+            onRomDragged = RomFocusChangeHandler(
                 rom = rom,
                 keyboardDragging = keyboardDragging,
                 draggingRomId = draggingRomId,
@@ -136,12 +136,12 @@ private fun LazyItemScope.RomBrowserItem(
                 lastFocusedRomId = lastFocusedRomId,
                 focusedRom = focusedRom,
             ),
-            onToggleVisibility = romToggleHandler(
+            onToggleVisibility = RomToggleVisibilityAction(
                 onToggleRomVisibility = onToggleRomVisibility,
                 rom = rom,
                 isHidden = isHidden,
             ),
-            onKeyboardDragStart = romKeyboardDragStart(
+            onKeyboardDragStart = RomKeyboardDragToggle(
                 isHidden = isHidden,
                 rom = rom,
                 isEditing = isEditing,
@@ -158,7 +158,7 @@ private fun LazyItemScope.RomBrowserItem(
                 draggingOffset = draggingOffset,
                 keyboardDragAnchor = keyboardDragAnchor,
             ),
-            onKeyboardDragStep = romKeyboardDragStep(
+            onKeyboardDragStep = RomKeyboardMoveHandler(
                 isHidden = isHidden,
                 rom = rom,
                 isEditing = isEditing,

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -32,7 +33,7 @@ import kotlin.math.roundToInt
  * Renders one row of the ROM browser. All list, drag and focus state is passed in, so every row
  * reads and writes the same shared state.
  */
-private class RomBrowserItemContent(
+internal class RomBrowserItemContent(
     private val items: List<RomItem>,
     private val hiddenRomIds: Set<String>,
     private val minScale: Float,
@@ -45,8 +46,8 @@ private class RomBrowserItemContent(
     private val carouselScaleByIndexDelegate: State<Map<Int, Float>>,
     private val verticalArtworkSize: Dp,
     private val isEditing: Boolean,
-    private val playtimeLabel: String?,
-    private val playtimeValue: String?,
+    private val playtimeLabel: String,
+    private val playtimeValue: String,
     private val onRomFocused: (RomItem) -> Unit,
     private val onRomActivated: (RomItem) -> Unit,
     private val onRomLongPressed: (RomItem) -> Unit,
@@ -95,11 +96,12 @@ private class RomBrowserItemContent(
         // A row with no computed carousel scale falls back to minScale.
         val romScale = carouselScaleByIndexDelegate.value[layoutIndex] ?: minScale
         val isSelected = rom.id == selectedRomId
-        val animatedScale by animateFloatAsState(
+        val animatedScaleState = animateFloatAsState(
             targetValue = if (isSelected) maxOf(romScale, maxScale) else romScale,
             animationSpec = tween(220),
             label = "verticalCarouselScale",
         )
+        val animatedScale by animatedScaleState
         // Unselected rows stack by their own scale, so a larger one draws over a smaller
         // neighbour. The dragged row (2) and the selected row (1.5) only outrank them while scales
         // stay below those values.
@@ -114,34 +116,36 @@ private class RomBrowserItemContent(
                 .offset { IntOffset(dragX.roundToInt(), dragY.roundToInt()) }
                 .zIndex(zIndex),
         ) {
-            RomBrowserItemBox(
+            // BoxWithConstraints gives this content its scope; the item is written in compiled
+            // form, so it takes the composer of this content.
+            RomBrowserVerticalCarouselItem(
                 verticalArtworkSize = verticalArtworkSize,
-                item = rom,
+                rom = rom,
                 selectedRomId = selectedRomId,
-                scale = animatedScale,
-                origin = origin,
+                animatedScaleState = animatedScaleState,
+                transformOrigin = origin,
                 isEditing = isEditing,
-                hidden = isHidden,
+                isHidden = isHidden,
                 playtimeLabel = playtimeLabel,
                 playtimeValue = playtimeValue,
-                areDragging = isDragging,
-                requester = focusRequester,
+                isDraggingItem = isDragging,
+                focusRequester = focusRequester,
                 onRomFocused = onRomFocused,
                 onRomActivated = onRomActivated,
                 onRomLongPressed = onRomLongPressed,
                 index = index,
-                draggingRomIdDelegate = draggingRomIdDelegate,
-                dragStartIndexDelegate = dragStartIndexDelegate,
-                dragCurrentIndexDelegate = dragCurrentIndexDelegate,
-                draggingOffsetDelegate = draggingOffsetDelegate,
-                keyboardDraggingDelegate = keyboardDraggingDelegate,
+                draggingRomIdState = draggingRomIdDelegate,
+                dragStartIndexState = dragStartIndexDelegate,
+                dragCurrentIndexState = dragCurrentIndexDelegate,
+                draggingOffsetState = draggingOffsetDelegate,
+                keyboardDraggingState = keyboardDraggingDelegate,
                 editingRoms = editingRoms,
                 onReorderRoms = onReorderRoms,
-                keyboardDragAnchorDelegate = keyboardDragAnchorDelegate,
+                keyboardDragAnchorState = keyboardDragAnchorDelegate,
                 itemExtentPx = itemExtentPx,
-                containerOffsetDelegate = containerOffsetDelegate,
-                lastFocusedRomIdDelegate = lastFocusedRomIdDelegate,
-                focusedRomDelegate = focusedRomDelegate,
+                containerOffsetState = containerOffsetDelegate,
+                lastFocusedRomIdState = lastFocusedRomIdDelegate,
+                focusedRomState = focusedRomDelegate,
                 onToggleRomVisibility = onToggleRomVisibility,
                 dragLiftPx = dragLiftPx,
                 isHorizontalCarousel = isHorizontalCarousel,
@@ -153,7 +157,7 @@ private class RomBrowserItemContent(
                 verticalListState = verticalListState,
                 compactListState = compactListState,
                 gridState = gridState,
-            )
+            ).invoke(this, currentComposer, 0)
         }
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
  * lives in the shared states passed in, so every card sees which rom is being dragged and any card
  * can reset it.
  */
-private class RomBrowserSurfaceGridItem(
+internal class RomBrowserSurfaceGridItem(
     private val items: List<RomItem>,
     private val hiddenRomIds: Set<String>,
     private val isEditing: Boolean,
@@ -49,9 +49,9 @@ private class RomBrowserSurfaceGridItem(
     private val gridItemSizePx: Float,
     private val gridHorizontalSpacingPx: Float,
     private val gridVerticalSpacingPx: Float,
-    private val containerOffsetState: MutableState<Offset?>,
+    private val containerOffsetState: MutableState<Offset>,
     private val lastFocusedRomIdState: MutableState<String?>,
-    private val focusedRomState: MutableState<RomItem?>,
+    private val focusedRomState: MutableState<FocusedRom?>,
     private val onToggleRomVisibility: (RomItem, Boolean) -> Unit,
     private val dragLiftPx: Float,
     private val isHorizontalCarousel: Boolean,
@@ -62,9 +62,9 @@ private class RomBrowserSurfaceGridItem(
     private val verticalListState: LazyListState,
     private val compactListState: LazyListState,
     private val gridState: LazyGridState
-) : RomBrowserSurfaceItemContent {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val item = items[index]
         // Keyed by rom id so a slot that comes to show a different rom gets its own requester.
         val cardFocusRequester = remember(item.id) { FocusRequester() }
@@ -206,18 +206,11 @@ private class RomBrowserSurfaceGridItem(
                 val isKeyboardDraggingThis =
                     keyboardDraggingState.value && draggingRomIdState.value == item.id
                 if (focused) {
-                    focusedRomState.value = item
+                    // The bounds are kept in container coordinates. For example, a left edge of
+                    // 300 with the container at 120 gives 180.
+                    focusedRomState.value =
+                        FocusedRom(item.id, item.displayName, bounds.translate(-containerOffsetState.value))
                     lastFocusedRomIdState.value = item.id
-                    val containerOffset = containerOffsetState.value
-                    // The anchor is kept only for the card being keyboard dragged, in container
-                    // coordinates. For example, a left edge of 300 with the container at 120 gives
-                    // 180. It is skipped until the container offset is known.
-                    if (isKeyboardDraggingThis && containerOffset != null) {
-                        keyboardDragAnchorState.value = RomCarouselAnchor(
-                            id = item.id,
-                            bounds = bounds.translate(-containerOffset)
-                        )
-                    }
                 } else if (isKeyboardDraggingThis) {
                     // Losing focus ends a keyboard drag of this card.
                     onReorderRoms(editingRoms.map { it.id })
@@ -238,7 +231,7 @@ private class RomBrowserSurfaceGridItem(
             onKeyboardDragStart = {
                 if (!isHidden) {
                     // Hidden roms cannot be keyboard dragged, matching the pointer path.
-                    beginKeyboardReorder(
+                    toggleKeyboardDrag(
                         rom = item,
                         isEditing = isEditing,
                         editingRoms = editingRoms,
@@ -246,20 +239,20 @@ private class RomBrowserSurfaceGridItem(
                         isHorizontalCarousel = isHorizontalCarousel,
                         carouselState = carouselState,
                         gridColumns = gridColumns,
-                        keyboardDraggingState = keyboardDraggingState,
-                        draggingRomIdState = draggingRomIdState,
+                        keyboardDragging = keyboardDraggingState,
+                        draggingRomId = draggingRomIdState,
                         onReorderRoms = onReorderRoms,
-                        dragStartIndexState = dragStartIndexState,
-                        dragCurrentIndexState = dragCurrentIndexState,
-                        draggingOffsetState = draggingOffsetState,
-                        keyboardDragAnchorState = keyboardDragAnchorState
+                        dragStartIndex = dragStartIndexState,
+                        dragCurrentIndex = dragCurrentIndexState,
+                        draggingOffset = draggingOffsetState,
+                        keyboardDragAnchor = keyboardDragAnchorState
                     )
                 }
             },
             onKeyboardDragMove = { direction ->
                 if (!isHidden) {
                     // Keyboard moves are ignored for hidden roms.
-                    moveRomWithKeyboard(
+                    handleKeyboardMove(
                         rom = item,
                         direction = direction,
                         coroutineScope = coroutineScope,
@@ -273,11 +266,11 @@ private class RomBrowserSurfaceGridItem(
                         isVerticalCarousel = isVerticalCarousel,
                         verticalListState = verticalListState,
                         compactListState = compactListState,
-                        keyboardDraggingState = keyboardDraggingState,
-                        draggingRomIdState = draggingRomIdState,
-                        dragCurrentIndexState = dragCurrentIndexState,
-                        draggingOffsetState = draggingOffsetState,
-                        keyboardDragAnchorState = keyboardDragAnchorState,
+                        keyboardDragging = keyboardDraggingState,
+                        draggingRomId = draggingRomIdState,
+                        dragCurrentIndex = dragCurrentIndexState,
+                        draggingOffset = draggingOffsetState,
+                        keyboardDragAnchor = keyboardDragAnchorState,
                         gridState = gridState
                     )
                 }

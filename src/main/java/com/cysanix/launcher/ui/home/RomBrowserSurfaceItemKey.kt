@@ -5,7 +5,7 @@ import com.cysanix.roms.RomItem
 /**
  * Adapts a key function that takes a RomItem to the index-only form; index must lie within items.
  */
-private class RomBrowserSurfaceItemKey(
+internal class RomBrowserSurfaceItemKey(
     private val key: (Int, RomItem) -> Any,
     private val items: List<RomItem>
 ) : (Int) -> Any {

@@ -2,7 +2,7 @@ package com.cysanix.launcher.ui.home
 
 import com.cysanix.roms.RomItem
 
-private class RomBrowserSurfaceItemType(
+internal class RomBrowserSurfaceItemType(
     private val items: List<RomItem>
 ) : (Int) -> Any? {
     /**

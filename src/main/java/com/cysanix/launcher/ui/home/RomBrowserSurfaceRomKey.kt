@@ -5,6 +5,6 @@ import com.cysanix.roms.RomItem
 /**
  * Keys by rom.id and ignores the index, so keys follow reordering.
  */
-private object RomBrowserSurfaceRomKey : (Int, RomItem) -> Any {
+internal object RomBrowserSurfaceRomKey : (Int, RomItem) -> Any {
     override fun invoke(_index: Int, rom: RomItem): Any = rom.id
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -123,7 +124,7 @@ internal class RomBrowserVerticalCarouselItem(
             var remembered = composer.rememberedValue()
             // Composer.Empty marks the first composition, when nothing is stored yet.
             if (invalid || remembered === Composer.Empty) {
-                remembered = animatedScaleLayer(origin, scaleState)
+                remembered = RomScaleLayer(origin, scaleState)
                 composer.updateRememberedValue(remembered)
             }
             @Suppress("UNCHECKED_CAST")
@@ -138,7 +139,7 @@ internal class RomBrowserVerticalCarouselItem(
                     // Pointer drags feed the shared drag states. End and cancel also receive
                     // editingRoms and onReorderRoms, so both paths can settle the order.
                     detectDragGestures(
-                        onDragStart = dragStartHandler(
+                        onDragStart = RomDragStart(
                             rom = rom,
                             index = index,
                             draggingRomIdState = draggingRomIdState,
@@ -147,7 +148,7 @@ internal class RomBrowserVerticalCarouselItem(
                             draggingOffsetState = draggingOffsetState,
                             keyboardDraggingState = keyboardDraggingState
                         ),
-                        onDragEnd = dragEndHandler(
+                        onDragEnd = RomDragFinishTrue(
                             rom = rom,
                             draggingRomIdState = draggingRomIdState,
                             editingRoms = editingRoms,
@@ -158,7 +159,7 @@ internal class RomBrowserVerticalCarouselItem(
                             keyboardDraggingState = keyboardDraggingState,
                             keyboardDragAnchorState = keyboardDragAnchorState
                         ),
-                        onDragCancel = dragCancelHandler(
+                        onDragCancel = RomDragFinishFalse(
                             rom = rom,
                             draggingRomIdState = draggingRomIdState,
                             editingRoms = editingRoms,
@@ -169,7 +170,7 @@ internal class RomBrowserVerticalCarouselItem(
                             keyboardDraggingState = keyboardDraggingState,
                             keyboardDragAnchorState = keyboardDragAnchorState
                         ),
-                        onDrag = dragHandler(
+                        onDrag = RomDragUpdate(
                             rom = rom,
                             itemExtentPx = itemExtentPx,
                             draggingRomIdState = draggingRomIdState,
@@ -199,19 +200,21 @@ internal class RomBrowserVerticalCarouselItem(
                 val activationInvalid = composer.changed(isEditing) or composer.changed(onRomActivated)
                 var activation = composer.rememberedValue()
                 if (activationInvalid || activation === Composer.Empty) {
-                    activation = featuredActivation(isEditing, onRomActivated)
+                    activation = RomActivationHandler(isEditing, onRomActivated)
                     composer.updateRememberedValue(activation)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onActivated = activation as (RomItem) -> Unit
                 composer.endReplaceableGroup()
                 // onDragUp and onDragDown receive every layout's list and grid state. They can
-                // then act on whichever carousel, list or grid is in use.
+                // then act on whichever carousel, list or grid is in use. invoke is not a
+                // composable function, so the card is wrapped in a composable lambda and run in
+                // its compiled form with this composer.
+                val featuredCard: @Composable () -> Unit = {
                 RomBrowserVerticalCarouselFeaturedCard(
                     item = item,
                     romLaunchCount = romLaunchCount,
                     romPlaytime = romPlaytime,
-                    useSelectedScale = true,
                     isHidden = isHidden,
                     isEditing = isEditing,
                     isDragging = isDragging,
@@ -220,7 +223,7 @@ internal class RomBrowserVerticalCarouselItem(
                     onFocused = onRomFocused,
                     onActivated = onActivated,
                     onLongPressed = onRomLongPressed,
-                    onDragStart = featuredDragHandler(
+                    onDragStart = RomFocusChanged(
                         rom = rom,
                         keyboardDraggingState = keyboardDraggingState,
                         draggingRomIdState = draggingRomIdState,
@@ -234,8 +237,8 @@ internal class RomBrowserVerticalCarouselItem(
                         lastFocusedRomIdState = lastFocusedRomIdState,
                         focusedRomState = focusedRomState
                     ),
-                    onToggleVisibility = featuredToggle(onToggleRomVisibility, rom, isHidden),
-                    onDragUp = featuredReorder(
+                    onToggleVisibility = RomVisibilityToggle(onToggleRomVisibility, rom, isHidden),
+                    onDragUp = RomKeyboardDragToggle(
                         isHidden,
                         rom,
                         isEditing,
@@ -252,7 +255,7 @@ internal class RomBrowserVerticalCarouselItem(
                         draggingOffsetState,
                         keyboardDragAnchorState
                     ),
-                    onDragDown = featuredScroll(
+                    onDragDown = RomKeyboardMoveHandler(
                         isHidden,
                         rom,
                         isEditing,
@@ -274,11 +277,10 @@ internal class RomBrowserVerticalCarouselItem(
                         gridState
                     ),
                     fixedSize = verticalArtworkSize,
-                    composer = composer,
-                    `$changed` = 3080,
-                    `$changed1` = 0,
-                    `$default` = 0,
                 )
+                }
+                @Suppress("UNCHECKED_CAST")
+                (featuredCard as Any as (Composer, Int) -> Unit)(composer, 0)
                 // Closes the group opened for the featured branch. Start and end calls must stay
                 // paired on every path.
                 composer.endReplaceableGroup()
@@ -298,14 +300,15 @@ internal class RomBrowserVerticalCarouselItem(
                 val activationInvalid = composer.changed(isEditing) or composer.changed(onRomActivated)
                 var activation = composer.rememberedValue()
                 if (activationInvalid || activation === Composer.Empty) {
-                    activation = artworkActivation(isEditing, onRomActivated)
+                    activation = RomActivationHandler(isEditing, onRomActivated)
                     composer.updateRememberedValue(activation)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onActivated = activation as (RomItem) -> Unit
                 composer.endReplaceableGroup()
                 // The artwork card keeps verticalArtworkSize as its fixed size, while its width
-                // comes from the modifier built above.
+                // comes from the modifier built above. Composed like the featured card.
+                val artworkCard: @Composable () -> Unit = {
                 RomBrowserVerticalCarouselArtworkCard(
                     item = item,
                     isSelected = isSelected,
@@ -317,7 +320,7 @@ internal class RomBrowserVerticalCarouselItem(
                     onFocused = onRomFocused,
                     onActivated = onActivated,
                     onLongPressed = onRomLongPressed,
-                    onDragStart = artworkDragHandler(
+                    onDragStart = RomFocusChanged(
                         rom = rom,
                         keyboardDraggingState = keyboardDraggingState,
                         draggingRomIdState = draggingRomIdState,
@@ -331,8 +334,8 @@ internal class RomBrowserVerticalCarouselItem(
                         lastFocusedRomIdState = lastFocusedRomIdState,
                         focusedRomState = focusedRomState
                     ),
-                    onToggleVisibility = artworkToggle(onToggleRomVisibility, rom, isHidden),
-                    onDragUp = artworkReorder(
+                    onToggleVisibility = RomVisibilityToggle(onToggleRomVisibility, rom, isHidden),
+                    onDragUp = RomKeyboardDragToggle(
                         isHidden,
                         rom,
                         isEditing,
@@ -349,7 +352,7 @@ internal class RomBrowserVerticalCarouselItem(
                         draggingOffsetState,
                         keyboardDragAnchorState
                     ),
-                    onDragDown = artworkScroll(
+                    onDragDown = RomKeyboardMoveHandler(
                         isHidden,
                         rom,
                         isEditing,
@@ -371,11 +374,10 @@ internal class RomBrowserVerticalCarouselItem(
                         gridState
                     ),
                     fixedSize = verticalArtworkSize,
-                    composer = composer,
-                    `$changed` = 8,
-                    `$changed1` = 0,
-                    `$default` = 0,
                 )
+                }
+                @Suppress("UNCHECKED_CAST")
+                (artworkCard as Any as (Composer, Int) -> Unit)(composer, 0)
                 // Closes this branch's group before the shared trace end.
                 composer.endReplaceableGroup()
             }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import com.cysanix.R
 
 @Composable
-private fun RomBrowserVisibilityIcon(isHidden: Boolean) {
+internal fun RomBrowserVisibilityIcon(isHidden: Boolean) {
     // The icon shows the current state, while the description names the action a tap performs:
     // hidden reads as "show".
     Icon(

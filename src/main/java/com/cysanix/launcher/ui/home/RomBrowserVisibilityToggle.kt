@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun RomBrowserVisibilityToggle(
+internal fun RomBrowserVisibilityToggle(
     isHidden: Boolean,
     onToggleVisibility: () -> Unit
 ) {

@@ -10,8 +10,8 @@ private class RomCardDragFinish(
     private val draggingRomId: MutableState<String?>,
     private val editingRoms: SnapshotStateList<RomItem>,
     private val onReorderRoms: (List<String>) -> Unit,
-    private val dragStartIndex: MutableState<Int>,
-    private val dragCurrentIndex: MutableState<Int>,
+    private val dragStartIndex: MutableState<Int?>,
+    private val dragCurrentIndex: MutableState<Int?>,
     private val draggingOffset: MutableState<Offset>,
     private val keyboardDragging: MutableState<Boolean>,
     private val keyboardDragAnchor: MutableState<RomCarouselAnchor?>
@@ -19,7 +19,7 @@ private class RomCardDragFinish(
     override fun invoke() {
         // Only the card that owns the active drag finalizes it. An end event from any other card
         // leaves the current drag untouched. The drag always ends through finalizeDrag with
-        // shouldReorder true, the same call made when focus is lost.
+        // wasDragging true, the same call made when focus is lost.
         if (draggingRomId.value == rom.id) {
             finalizeDrag(
                 editingRoms = editingRoms,
@@ -30,7 +30,7 @@ private class RomCardDragFinish(
                 draggingOffset = draggingOffset,
                 keyboardDragging = keyboardDragging,
                 keyboardDragAnchor = keyboardDragAnchor,
-                shouldReorder = true
+                wasDragging = true
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
-private class RomCardDragOffset(
+internal class RomCardDragOffset(
     private val dragOffset: Offset
 ) : (Density) -> IntOffset {
     /**

@@ -8,8 +8,8 @@ private class RomCardDragStart(
     private val rom: RomItem,
     private val index: Int,
     private val draggingRomId: MutableState<String?>,
-    private val dragStartIndex: MutableState<Int>,
-    private val dragCurrentIndex: MutableState<Int>,
+    private val dragStartIndex: MutableState<Int?>,
+    private val dragCurrentIndex: MutableState<Int?>,
     private val draggingOffset: MutableState<Offset>,
     private val keyboardDragging: MutableState<Boolean>
 ) : (Offset) -> Unit {

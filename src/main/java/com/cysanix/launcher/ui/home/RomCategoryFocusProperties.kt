@@ -1,10 +1,15 @@
 package com.cysanix.launcher.ui.home
 
 import androidx.compose.runtime.State
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 
+/**
+ * Keeps directional focus inside the category grid.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
 internal class RomCategoryFocusProperties(
     private val focusRequesters: SnapshotStateMap<String, FocusRequester>,
     private val initialFocusRequester: FocusRequester,

@@ -53,7 +53,7 @@ internal class RomCategoryGridContent(
         // 3 ROMs, so 5 ROMs give 3 and 2 give 2.
         lazyGridScope.items(
             count = tabs.size,
-            key = { index: Int -> RomCategoryKey(index, tabs[index]) },
+            key = { index: Int -> TabKey(index, tabs[index]) },
             contentType = { null },
             itemContent = { index: Int ->
                 val tab = tabs[index]
@@ -83,7 +83,7 @@ internal class RomCategoryGridContent(
                 val focusRequester = remember { FocusRequester() }
                 DisposableEffect(
                     tab.id,
-                    RomCategoryFocusEffect(
+                    TabFocusEffect(
                         focusRequesters = focusRequesters,
                         tab = tab,
                         focusRequester = focusRequester,
@@ -92,12 +92,12 @@ internal class RomCategoryGridContent(
                 RomCategoryCard(
                     tab.label,
                     iconPainter,
-                    RomCategorySelectAction(
+                    TabSelectedAction(
                         onCategorySelected = onCategorySelected,
                         tab = tab,
                     ),
                     Modifier.fillMaxWidth(),
-                    RomCategoryLongPressAction(
+                    TabLongPressAction(
                         onCategoryLongPress = onCategoryLongPress,
                         tab = tab,
                     ),
@@ -115,7 +115,7 @@ internal class RomCategoryGridContent(
         // Trailing filler cells after the category tiles.
         lazyGridScope.items(
             count = 20,
-            key = { index: Int -> RomCategoryPlaceholderKey(index) },
+            key = { index: Int -> "category-placeholder-$index" },
             itemContent = { Spacer(Modifier.fillMaxWidth()) },
         )
     }

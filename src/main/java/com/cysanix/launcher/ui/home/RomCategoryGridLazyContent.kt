@@ -26,26 +26,29 @@ internal class RomCategoryGridLazyContent(
     override fun invoke(scope: LazyListScope) {
         // Entry for creating a new category, always shown first
         scope.item(key = "add-category-list") {
-            AddCategoryListItem(
-                onClick = onAddCategory,
-                focusRequester = initialFocusRequester,
-                focusRequesters = focusRequesters,
-                onCategoryFocused = onCategoryFocused,
-            )
+            with(
+                AddCategoryItem(
+                    onAddCategory = onAddCategory,
+                    initialFocusRequester = initialFocusRequester,
+                    focusRequesters = focusRequesters,
+                    onCategoryFocused = onCategoryFocused,
+                ),
+            ) { invoke() }
         }
         // Keys must be unique across the whole list, so duplicate tab ids, or a tab id equal to
         // "add-category-list", throw. The index counts tabs only: index 0 sits second, after the
         // add entry. Tabs absent from romsByTab get an empty list.
-        scope.itemsIndexed(tabs, key = { _, tab -> tab.id }) { index, tab ->
-            RomCategoryListItem(
-                tab = tab,
-                index = index,
-                roms = romsByTab[tab.id].orEmpty(),
-                focusRequesters = focusRequesters,
-                onClick = { onCategorySelected(tab) },
-                onLongPress = { onCategoryLongPress(tab) },
-                onCategoryFocused = onCategoryFocused,
-            )
+        scope.itemsIndexed(tabs, key = { _, tab -> tab.id }) { index, _ ->
+            with(
+                RomCategoryTabItem(
+                    items = tabs,
+                    romsByTab = romsByTab,
+                    focusRequesters = focusRequesters,
+                    onCategorySelected = onCategorySelected,
+                    onCategoryLongPress = onCategoryLongPress,
+                    onCategoryFocused = onCategoryFocused,
+                ),
+            ) { invoke(index) }
         }
     }
 }

@@ -27,12 +27,12 @@ import com.cysanix.settings.LauncherTabFilter
  * Body for an AnimatedVisibility content lambda: the preview cards row, then the label row, drawn
  * with the AnimatedVisibilityScope as receiver.
  */
-private class RomCategoryListItemAnimatedContent(
+internal class RomCategoryListItemAnimatedContent(
     private val previewRoms: List<RomItem>,
     private val isFocused: Boolean,
     private val label: String,
     private val platformFilter: LauncherTabFilter.Platform?
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(parentScope: AnimatedVisibilityScope) {
             // The negative y offset lifts the cards 34dp above the item's top edge.

@@ -31,10 +31,10 @@ private class RomCategoryListItemFocusedPreviewSurface(
         ) {
             RomCategoryListItem(
                 label = romTab.label,
-                iconPainter = rememberPlatformIconPainter(romTab.label),
-                romCount = romTab.badgeCount,
-                previewRoms = romsByTab[romTab.id].orEmpty(),
-                platformFilter = platformFilter,
+                icon = rememberPlatformIconPainter(romTab.label),
+                count = romTab.badgeCount,
+                roms = romsByTab[romTab.id].orEmpty(),
+                platformBacking = platformFilter,
                 onClick = {},
                 modifier = Modifier.fillMaxWidth(),
                 isForcedFocused = true

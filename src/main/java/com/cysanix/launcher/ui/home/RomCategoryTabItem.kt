@@ -11,12 +11,13 @@ import androidx.compose.ui.focus.FocusRequester
 
 import com.cysanix.launcher.state.BrowserTabState
 import com.cysanix.launcher.state.RomCategorySelection
+import com.cysanix.roms.RomItem
 import com.cysanix.settings.LauncherTabFilter
 
 /** Content of one category tab item in the ROM category list. */
 internal class RomCategoryTabItem(
     private val items: List<BrowserTabState>,
-    private val romsByTab: Map<String, List<PlatformSummary>>,
+    private val romsByTab: Map<String, List<RomItem>>,
     private val focusRequesters: SnapshotStateMap<String, FocusRequester>,
     private val onCategorySelected: (BrowserTabState) -> Unit,
     private val onCategoryLongPress: (BrowserTabState) -> Unit,

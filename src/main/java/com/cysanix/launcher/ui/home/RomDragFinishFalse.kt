@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import com.cysanix.roms.RomItem
 
 /**
- * Ends a pointer drag of this rom with persist false, so the new order is not handed on for
+ * Ends a pointer drag of this rom with wasDragging false, so the new order is not handed on for
  * saving.
  */
 internal class RomDragFinishFalse(
@@ -27,13 +27,13 @@ internal class RomDragFinishFalse(
             finalizeDrag(
                 editingRoms = editingRoms,
                 onReorderRoms = onReorderRoms,
-                dragStartIndexState = dragStartIndexState,
-                dragCurrentIndexState = dragCurrentIndexState,
-                draggingRomIdState = draggingRomIdState,
-                draggingOffsetState = draggingOffsetState,
-                keyboardDraggingState = keyboardDraggingState,
-                keyboardDragAnchorState = keyboardDragAnchorState,
-                persist = false,
+                dragStartIndex = dragStartIndexState,
+                dragCurrentIndex = dragCurrentIndexState,
+                draggingRomId = draggingRomIdState,
+                draggingOffset = draggingOffsetState,
+                keyboardDragging = keyboardDraggingState,
+                keyboardDragAnchor = keyboardDragAnchorState,
+                wasDragging = false,
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import com.cysanix.roms.RomItem
 
 /**
- * Ends a pointer drag of this rom and persists the resulting order, because persist is true.
+ * Ends a pointer drag of this rom and persists the resulting order, because wasDragging is true.
  */
 internal class RomDragFinishTrue(
     private val rom: RomItem,
@@ -26,13 +26,13 @@ internal class RomDragFinishTrue(
             finalizeDrag(
                 editingRoms = editingRoms,
                 onReorderRoms = onReorderRoms,
-                dragStartIndexState = dragStartIndexState,
-                dragCurrentIndexState = dragCurrentIndexState,
-                draggingRomIdState = draggingRomIdState,
-                draggingOffsetState = draggingOffsetState,
-                keyboardDraggingState = keyboardDraggingState,
-                keyboardDragAnchorState = keyboardDragAnchorState,
-                persist = true,
+                dragStartIndex = dragStartIndexState,
+                dragCurrentIndex = dragCurrentIndexState,
+                draggingRomId = draggingRomIdState,
+                draggingOffset = draggingOffsetState,
+                keyboardDragging = keyboardDraggingState,
+                keyboardDragAnchor = keyboardDragAnchorState,
+                wasDragging = true,
             )
         }
     }

@@ -28,10 +28,10 @@ internal class RomDragUpdate(
             // give 120 px, which updateLinearTarget measures against itemExtentPx.
             draggingOffsetState.value = draggingOffsetState.value + dragAmount
             updateLinearTarget(
-                dragStartIndexState = dragStartIndexState,
-                draggingOffsetState = draggingOffsetState,
+                dragStartIndex = dragStartIndexState,
+                draggingOffset = draggingOffsetState,
                 editingRoms = editingRoms,
-                dragCurrentIndexState = dragCurrentIndexState,
+                dragCurrentIndex = dragCurrentIndexState,
                 itemExtentPx = itemExtentPx,
             )
         }

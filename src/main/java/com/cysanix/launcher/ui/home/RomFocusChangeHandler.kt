@@ -11,7 +11,7 @@ import com.cysanix.roms.RomItem
  * Handles focus changes for one rom card. It ends this rom's keyboard drag when focus leaves and
  * keeps lastFocusedRomId and focusedRom in step.
  */
-private class RomFocusChangeHandler(
+internal class RomFocusChangeHandler(
     private val rom: RomItem,
     private val keyboardDragging: MutableState<Boolean>,
     private val draggingRomId: MutableState<String?>,

@@ -33,13 +33,13 @@ internal class RomFocusChanged(
             finalizeDrag(
                 editingRoms = editingRoms,
                 onReorderRoms = onReorderRoms,
-                dragStartIndexState = dragStartIndexState,
-                dragCurrentIndexState = dragCurrentIndexState,
-                draggingRomIdState = draggingRomIdState,
-                draggingOffsetState = draggingOffsetState,
-                keyboardDraggingState = keyboardDraggingState,
-                keyboardDragAnchorState = keyboardDragAnchorState,
-                persist = true,
+                dragStartIndex = dragStartIndexState,
+                dragCurrentIndex = dragCurrentIndexState,
+                draggingRomId = draggingRomIdState,
+                draggingOffset = draggingOffsetState,
+                keyboardDragging = keyboardDraggingState,
+                keyboardDragAnchor = keyboardDragAnchorState,
+                wasDragging = true,
             )
         }
 
@@ -52,7 +52,7 @@ internal class RomFocusChanged(
         }
         focusedRomState.value =
             when {
-                isFocused -> FocusedRom(id = rom.id, label = rom.displayName, bounds = localBounds)
+                isFocused -> FocusedRom(id = rom.id, title = rom.displayName, bounds = localBounds)
                 // Clear the shared focus only if it still points at this rom. Another tile may
                 // already have taken focus, and its entry must survive this rom's focus-lost
                 // event.

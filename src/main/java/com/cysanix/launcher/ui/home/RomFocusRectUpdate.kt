@@ -12,8 +12,8 @@ private class RomFocusRectUpdate(
     private val draggingRomId: MutableState<String?>,
     private val editingRoms: SnapshotStateList<RomItem>,
     private val onReorderRoms: (List<String>) -> Unit,
-    private val dragStartIndex: MutableState<Int>,
-    private val dragCurrentIndex: MutableState<Int>,
+    private val dragStartIndex: MutableState<Int?>,
+    private val dragCurrentIndex: MutableState<Int?>,
     private val draggingOffset: MutableState<Offset>,
     private val keyboardDragAnchor: MutableState<RomCarouselAnchor?>,
     private val containerOffset: MutableState<Offset>,
@@ -32,7 +32,7 @@ private class RomFocusRectUpdate(
                 draggingOffset = draggingOffset,
                 keyboardDragging = keyboardDragging,
                 keyboardDragAnchor = keyboardDragAnchor,
-                shouldReorder = true
+                wasDragging = true
             )
         }
         // Make the rect relative to the container.

@@ -9,7 +9,7 @@ import com.cysanix.roms.RomItem
  * Cleanup half of the focus-requester registration. It drops whatever is stored under this ROM's
  * id.
  */
-private class RomFocusRequesterDisposable(
+internal class RomFocusRequesterDisposable(
     private val focusRequesters: SnapshotStateMap<String, FocusRequester>,
     private val rom: RomItem
 ) : DisposableEffectResult {

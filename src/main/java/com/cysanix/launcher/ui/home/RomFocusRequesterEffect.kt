@@ -9,22 +9,15 @@ import com.cysanix.roms.RomItem
 
 /**
  * This effect registers the requester under the rom id on entry and removes that entry on dispose.
+ * The returned result removes that entry when the effect is disposed.
  */
-private class RomFocusRequesterEffect(
+internal class RomFocusRequesterEffect(
     private val focusRequesters: SnapshotStateMap<String, FocusRequester>,
     private val rom: RomItem,
     private val focusRequester: FocusRequester,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         focusRequesters[rom.id] = focusRequester
-        // The map and the rom are captured in locals so dispose removes the same entry that was
-        // added.
-        val map = focusRequesters
-        val item = rom
-        return object : DisposableEffectResult {
-            override fun dispose() {
-                map.remove(item.id)
-            }
-        }
+        return RomFocusRequesterDisposable(focusRequesters, rom)
     }
 }

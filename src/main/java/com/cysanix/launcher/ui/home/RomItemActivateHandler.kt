@@ -2,7 +2,7 @@ package com.cysanix.launcher.ui.home
 
 import com.cysanix.roms.RomItem
 
-private class RomItemActivateHandler(
+internal class RomItemActivateHandler(
     private val isEditing: Boolean,
     private val onRomActivated: (RomItem) -> Unit
 ) : (RomItem) -> Unit {

@@ -8,9 +8,10 @@ import com.cysanix.roms.RomItem
 
 /**
  * Key handler that starts or ends a keyboard drag of this ROM. Its MutableState fields are shared
- * with the other card handlers, so focus, move and finish all act on the same drag.
+ * with the other card handlers, so focus, move and finish all act on the same drag. It returns
+ * whatever toggleKeyboardDrag reports.
  */
-private class RomKeyboardDragToggle(
+internal class RomKeyboardDragToggle(
     private val isHidden: Boolean,
     private val rom: RomItem,
     private val isEditing: Boolean,
@@ -22,8 +23,8 @@ private class RomKeyboardDragToggle(
     private val keyboardDragging: MutableState<Boolean>,
     private val draggingRomId: MutableState<String?>,
     private val onReorderRoms: (List<String>) -> Unit,
-    private val dragStartIndex: MutableState<Int>,
-    private val dragCurrentIndex: MutableState<Int>,
+    private val dragStartIndex: MutableState<Int?>,
+    private val dragCurrentIndex: MutableState<Int?>,
     private val draggingOffset: MutableState<Offset>,
     private val keyboardDragAnchor: MutableState<RomCarouselAnchor?>
 ) : () -> Boolean {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * Moves this ROM one step in a direction during a keyboard drag. Every list and grid state is
  * passed whatever the layout; handleKeyboardMove picks the one that applies from the layout flags.
  */
-private class RomKeyboardMoveHandler(
+internal class RomKeyboardMoveHandler(
     private val isHidden: Boolean,
     private val rom: RomItem,
     private val isEditing: Boolean,
@@ -28,7 +28,7 @@ private class RomKeyboardMoveHandler(
     private val compactListState: LazyListState,
     private val keyboardDragging: MutableState<Boolean>,
     private val draggingRomId: MutableState<String?>,
-    private val dragCurrentIndex: MutableState<Int>,
+    private val dragCurrentIndex: MutableState<Int?>,
     private val draggingOffset: MutableState<Offset>,
     private val keyboardDragAnchor: MutableState<RomCarouselAnchor?>,
     private val gridState: LazyGridState

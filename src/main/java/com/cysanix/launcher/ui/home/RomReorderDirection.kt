@@ -4,7 +4,7 @@ package com.cysanix.launcher.ui.home
  * A separate type from ReorderDirection despite identical entries, so values are not
  * interchangeable.
  */
-private enum class RomReorderDirection {
+internal enum class RomReorderDirection {
     Left,
     Right,
     Up,

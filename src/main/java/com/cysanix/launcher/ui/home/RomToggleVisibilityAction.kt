@@ -2,7 +2,7 @@ package com.cysanix.launcher.ui.home
 
 import com.cysanix.roms.RomItem
 
-private class RomToggleVisibilityAction(
+internal class RomToggleVisibilityAction(
     private val onToggleRomVisibility: (RomItem, Boolean) -> Unit,
     private val rom: RomItem,
     private val isHidden: Boolean
