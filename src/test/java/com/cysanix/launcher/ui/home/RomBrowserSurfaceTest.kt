@@ -19,7 +19,9 @@ import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import com.cysanix.FolderDocumentsProvider
 import com.cysanix.apps.DefaultInstalledAppsRepository
 import com.cysanix.emulators.DefaultEmulatorConfigRepository
 import com.cysanix.launcher.state.BrowserLayoutMode
@@ -32,6 +34,7 @@ import com.cysanix.settings.LauncherSettings
 import com.cysanix.settings.LauncherTabConfig
 import com.cysanix.settings.LauncherTabFilter
 import com.cysanix.settings.PreferencesSettingsRepository
+import com.cysanix.settings.launcherSettingsDataStore
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -42,7 +45,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.TemporaryFolder
-import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -59,17 +61,18 @@ class RomBrowserSurfaceTest {
     @get:Rule(order = 0)
     val folder = TemporaryFolder()
 
+    // The settings store outlives a test, so it starts and ends each test empty.
     @get:Rule(order = 1)
-    val testName = TestName()
-
-    @get:Rule(order = 2)
-    val hostActivity = object : ExternalResource() {
+    val hostActivityAndEmptyStore = object : ExternalResource() {
         override fun before() {
             shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+            clearSettings()
         }
+
+        override fun after() = clearSettings()
     }
 
-    @get:Rule(order = 3)
+    @get:Rule(order = 2)
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val settings = PreferencesSettingsRepository(app)
@@ -78,22 +81,21 @@ class RomBrowserSurfaceTest {
     private var editedTabId: String? = null
     private var addRequested = false
 
-    // The settings store outlives a test, so each test has its own tab and starts from the default
-    // layouts.
-    private val tabId get() = testName.methodName
+    private val tabId = "snes"
+
+    private fun clearSettings() {
+        runBlocking { app.launcherSettingsDataStore.edit { it.clear() } }
+    }
 
     private fun showEmulatorTab(isEditing: Boolean = false) {
         File(folder.root, "Chrono Trigger.sfc").writeText("chrono")
         File(folder.root, "Earthbound.sfc").writeText("earthbound")
-        val tree = RomFolderProvider.register(folder.root)
+        val tree = FolderDocumentsProvider.install(folder.root)
         runBlocking {
             settings.updateBrowserTabs(
                 listOf(LauncherTabConfig(tabId, "SNES", LauncherTabFilter.Platform("snes", directoryUri = tree.toString()))),
             )
             settings.selectBrowserTab(tabId)
-            settings.setRomBrowserLayoutMode(BrowserLayoutMode.Grid)
-            settings.setRomBrowserListLayout(BrowserListLayout.HorizontalCarousel)
-            settings.setRomCategoriesAsList(false)
         }
         val browser = BrowserViewModel(
             DefaultInstalledAppsRepository(app, Dispatchers.IO),
@@ -148,7 +150,7 @@ class RomBrowserSurfaceTest {
             condition(stored())
         }
 
-    private fun romNames(ids: List<String>?) = ids.orEmpty().map { Uri.decode(it).substringAfterLast('/').substringBefore('.') }
+    private fun romNames(ids: List<String>?) = ids.orEmpty().map { Uri.decode(it).substringAfterLast(':').substringBefore('.') }
 
     @Test
     fun showsTheRomsOfTheFolderInEveryLayout() {
