@@ -4,18 +4,23 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
+import android.provider.DocumentsContract
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import com.cysanix.launcher.state.BrowserViewModel
+import com.cysanix.FolderDocumentsProvider
 import com.cysanix.apps.InstalledApp
 import com.cysanix.emulators.EmulatorRouteType
 import com.cysanix.roms.RomItem
 import com.cysanix.settings.LinkedAppBehavior
 import com.cysanix.settings.PreferencesSettingsRepository
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -127,6 +132,31 @@ class MainActivityLaunchTest {
         assertEquals(Uri.parse("content://roms/document/zelda"), intent.data)
         assertEquals("Zelda GBA", intent.getStringExtra("title"))
         assertEquals(0x10, intent.flags and 0x10)
+    }
+
+    @Test
+    fun aPathRouteRomGetsTheFilePathOfItsDocument() {
+        // A documents provider as the system folder picker hands them out.
+        val provider = ComponentName(app, FolderDocumentsProvider::class.java)
+        shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
+            authority = FolderDocumentsProvider.AUTHORITY
+            packageName = provider.packageName
+            name = provider.className
+        })
+        shadowOf(app.packageManager).addIntentFilterForProvider(provider, IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
+        val document = DocumentsContract.buildDocumentUriUsingTree(
+            DocumentsContract.buildTreeDocumentUri(FolderDocumentsProvider.AUTHORITY, "primary:Roms"),
+            "primary:Roms/psp/game.iso",
+        )
+        val launcher = startLauncher()
+
+        launcher.launchRom(rom("am start -n org.ppsspp.ppsspp/.PpssppActivity -d %ROM_FILE% -e path %ROM_PATH%")
+            .copy(romUri = document, routeType = EmulatorRouteType.PATH))
+
+        val path = File(Environment.getExternalStorageDirectory(), "Roms/psp/game.iso").path
+        val intent = nextStarted().intent
+        assertEquals(Uri.parse(path), intent.data)
+        assertEquals(path, intent.getStringExtra("path"))
     }
 
     @Test
