@@ -1,18 +1,18 @@
 package com.cysanix.launcher.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.cysanix.apps.InstalledApp
 import com.cysanix.launcher.state.BrowserViewModel
 import com.cysanix.launcher.state.DualDisplayViewModel
 import com.cysanix.launcher.state.GameSelectionViewModel
-import com.cysanix.launcher.state.LauncherSettingsViewModel
 import com.cysanix.roms.RomItem
 import com.cysanix.settings.AppLaunchPreference
 import com.cysanix.settings.LinkedAppBehavior
 
-// Temporary: the routes of the nav graph until the home, settings and tab screens land; each
-// screen's own route replaces its entry here.
+// Temporary: the home route of the nav graph until the home screen lands; its own route replaces
+// this entry.
 
 @Composable
 fun HomeRoute(
@@ -30,20 +30,5 @@ fun HomeRoute(
     onRomLaunchPreferenceChange: (String, AppLaunchPreference?) -> Unit,
     navController: NavHostController,
 ) {
-}
-
-@Composable
-fun SettingsRoute(
-    launcherSettingsViewModel: LauncherSettingsViewModel,
-    dualDisplayViewModel: DualDisplayViewModel,
-    navController: NavHostController,
-) {
-}
-
-@Composable
-fun AddTabRoute(navController: NavHostController) {
-}
-
-@Composable
-fun EditTabRoute(navController: NavHostController) {
+    browserViewModel.uiState.collectAsStateWithLifecycle()
 }
