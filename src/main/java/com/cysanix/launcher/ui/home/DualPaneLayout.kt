@@ -197,21 +197,21 @@ fun DetailPanel(
     // ROM hides any category or app selection.
     val state = when {
         selectedRom != null -> DualDisplayDetailState(
-            packageKey = selectedRom.id,
-            title = selectedRom.displayName,
-            clock = currentDateTime,
+            appId = selectedRom.id,
+            appName = selectedRom.displayName,
+            dateTime = currentDateTime,
             status = systemStatus,
-            icon = Icons.Outlined.Save,
-            subtitle = romCommandLabel,
+            fallbackIcon = Icons.Outlined.Save,
+            emulatorInfo = romCommandLabel,
         )
 
         selectedCategory != null -> DualDisplayDetailState(
-            packageKey = selectedCategory.id,
-            title = selectedCategory.title,
-            clock = currentDateTime,
+            appId = selectedCategory.id,
+            appName = selectedCategory.title,
+            dateTime = currentDateTime,
             status = systemStatus,
-            icon = if (selectedCategory.isAddTile) Icons.Outlined.Add else Icons.Outlined.GridView,
-            subtitle = if (selectedCategory.isAddTile) {
+            fallbackIcon = if (selectedCategory.isAddTile) Icons.Outlined.Add else Icons.Outlined.GridView,
+            emulatorInfo = if (selectedCategory.isAddTile) {
                 stringResource(com.cysanix.R.string.home_rom_category_add_hint)
             } else {
                 val romCountLabel = pluralStringResource(
@@ -237,17 +237,17 @@ fun DetailPanel(
 
         selectedApp != null ->
             DualDisplayDetailState(
-                packageKey = selectedApp.packageName,
-                title = selectedApp.label,
-                clock = currentDateTime,
+                appId = selectedApp.packageName,
+                appName = selectedApp.label,
+                dateTime = currentDateTime,
                 status = systemStatus,
             )
 
         else ->
             DualDisplayDetailState(
-                packageKey = context.packageName,
-                title = appName,
-                clock = currentDateTime,
+                appId = context.packageName,
+                appName = appName,
+                dateTime = currentDateTime,
                 status = systemStatus,
             )
     }

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.compose.ui.input.key.Key
+import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnySibling
@@ -34,6 +35,7 @@ import com.cysanix.settings.AppLaunchPreference
 import com.cysanix.settings.LauncherSettings
 import com.cysanix.settings.LinkedAppBehavior
 import com.cysanix.settings.PreferencesSettingsRepository
+import com.cysanix.settings.launcherSettingsDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -58,9 +60,13 @@ class HomeScreenJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val composeRule = createAndroidComposeRule<MainActivity>()
 
+    // The settings store outlives a test, so it starts and ends each test empty.
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun after() = clearSettings()
+
         override fun before() {
+            clearSettings()
             // Keyboard mode, as with a gamepad: cards take focus and the arrow keys.
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
             val packageManager = shadowOf(app.packageManager)
@@ -79,6 +85,10 @@ class HomeScreenJobsTest {
             }
         }
     }).around(composeRule)
+
+    private fun clearSettings() {
+        runBlocking { app.launcherSettingsDataStore.edit { it.clear() } }
+    }
 
     // DataStore writes on its own thread, so this waits in real time for the stored settings.
     private fun stored(condition: (LauncherSettings) -> Boolean) {
