@@ -10,8 +10,8 @@ internal class DragAbortAction(
     private val draggingRomIdDelegate: MutableState<String?>,
     private val editingRoms: SnapshotStateList<RomItem>,
     private val onReorderRoms: (List<String>) -> Unit,
-    private val dragStartIndexDelegate: MutableState<Int>,
-    private val dragCurrentIndexDelegate: MutableState<Int>,
+    private val dragStartIndexDelegate: MutableState<Int?>,
+    private val dragCurrentIndexDelegate: MutableState<Int?>,
     private val draggingOffsetDelegate: MutableState<Offset>,
     private val keyboardDraggingDelegate: MutableState<Boolean>,
     private val keyboardDragAnchorDelegate: MutableState<RomCarouselAnchor?>

@@ -16,8 +16,8 @@ internal class DragMoveAction(
     private val gridHorizontalSpacingPx: Float,
     private val gridVerticalSpacingPx: Float,
     private val editingRoms: SnapshotStateList<RomItem>,
-    private val dragStartIndexDelegate: MutableState<Int>,
-    private val dragCurrentIndexDelegate: MutableState<Int>
+    private val dragStartIndexDelegate: MutableState<Int?>,
+    private val dragCurrentIndexDelegate: MutableState<Int?>
 ) : (PointerInputChange, Offset) -> Unit {
     override fun invoke(change: PointerInputChange, dragAmount: Offset) {
         // Runs before the ROM check, so every card consumes the pointer change, including cards
@@ -39,4 +39,26 @@ internal class DragMoveAction(
             dragCurrentIndexDelegate
         )
     }
+}
+
+/** Moves the dragged ROM to the grid cell that its offset from the start cell reaches. */
+private fun updateGridTarget(
+    gridColumns: Int,
+    gridItemSizePx: Float,
+    gridHorizontalSpacingPx: Float,
+    gridVerticalSpacingPx: Float,
+    editingRoms: SnapshotStateList<RomItem>,
+    dragStartIndex: MutableState<Int?>,
+    draggingOffset: MutableState<Offset>,
+    dragCurrentIndex: MutableState<Int?>,
+) {
+    val startIndex = dragStartIndex.value ?: return
+    val currentIndex = dragCurrentIndex.value ?: return
+    val targetIndex = targetIndexForGridDrag(
+        startIndex, editingRoms.size, gridColumns, gridItemSizePx, gridHorizontalSpacingPx, gridVerticalSpacingPx,
+        draggingOffset.value,
+    )
+    if (targetIndex == currentIndex) return
+    moveRom(editingRoms, currentIndex, targetIndex)
+    dragCurrentIndex.value = targetIndex
 }

@@ -13,7 +13,7 @@ private class FocusChangeHandler(
     private val editingRoms: SnapshotStateList<RomItem>,
     private val onReorderRoms: (List<String>) -> Unit,
     private val dragStartIndexState: MutableState<Int?>,
-    private val dragCurrentIndexState: MutableState<Int>,
+    private val dragCurrentIndexState: MutableState<Int?>,
     private val draggingOffsetState: MutableState<Offset>,
     private val keyboardDragAnchorState: MutableState<RomCarouselAnchor?>,
     private val containerOffsetState: MutableState<Offset>,
@@ -28,13 +28,13 @@ private class FocusChangeHandler(
             finalizeDrag(
                 editingRoms = editingRoms,
                 onReorderRoms = onReorderRoms,
-                dragStartIndexState = dragStartIndexState,
-                dragCurrentIndexState = dragCurrentIndexState,
-                draggingRomIdState = draggingRomIdState,
-                draggingOffsetState = draggingOffsetState,
-                keyboardDraggingState = keyboardDraggingState,
-                keyboardDragAnchorState = keyboardDragAnchorState,
-                cancel = true,
+                dragStartIndex = dragStartIndexState,
+                dragCurrentIndex = dragCurrentIndexState,
+                draggingRomId = draggingRomIdState,
+                draggingOffset = draggingOffsetState,
+                keyboardDragging = keyboardDraggingState,
+                keyboardDragAnchor = keyboardDragAnchorState,
+                wasDragging = false,
             )
         }
         val containerOffset = containerOffsetState.value
@@ -47,7 +47,7 @@ private class FocusChangeHandler(
             lastFocusedRomIdState.value = rom.id
         }
         focusedRomState.value = when {
-            hasFocus -> FocusedRom(id = rom.id, name = rom.displayName, rect = adjusted)
+            hasFocus -> FocusedRom(id = rom.id, title = rom.displayName, bounds = adjusted)
             // On loss, clear only if the entry still names this ROM. If another item already took
             // focus, its entry stays.
             focusedRomState.value?.id == rom.id -> null

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.cysanix.roms.RomItem
 import kotlin.jvm.internal.Lambda
 
-private class HomeScreenRomFocused(
+internal class HomeScreenRomFocused(
     private val allowEditing: Boolean,
     private val handleRomFocused: (RomItem) -> Unit,
     private val isEditingState: MutableState<Boolean>,

@@ -22,8 +22,8 @@ internal class KeyboardDragToggleAction(
     private val keyboardDraggingDelegate: MutableState<Boolean>,
     private val draggingRomIdDelegate: MutableState<String?>,
     private val onReorderRoms: (List<String>) -> Unit,
-    private val dragStartIndexDelegate: MutableState<Int>,
-    private val dragCurrentIndexDelegate: MutableState<Int>,
+    private val dragStartIndexDelegate: MutableState<Int?>,
+    private val dragCurrentIndexDelegate: MutableState<Int?>,
     private val draggingOffsetDelegate: MutableState<Offset>,
     private val keyboardDragAnchorDelegate: MutableState<RomCarouselAnchor?>
 ) : () -> Boolean {

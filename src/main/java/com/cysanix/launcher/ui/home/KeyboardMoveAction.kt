@@ -27,7 +27,7 @@ internal class KeyboardMoveAction(
     private val compactListState: LazyListState,
     private val keyboardDraggingDelegate: MutableState<Boolean>,
     private val draggingRomIdDelegate: MutableState<String?>,
-    private val dragCurrentIndexDelegate: MutableState<Int>,
+    private val dragCurrentIndexDelegate: MutableState<Int?>,
     private val draggingOffsetDelegate: MutableState<Offset>,
     private val keyboardDragAnchorDelegate: MutableState<RomCarouselAnchor?>,
     private val gridState: LazyGridState

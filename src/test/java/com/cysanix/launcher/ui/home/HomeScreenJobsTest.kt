@@ -29,10 +29,13 @@ import androidx.compose.ui.test.requestFocus
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import com.cysanix.FolderDocumentsProvider
 import com.cysanix.launcher.MainActivity
 import com.cysanix.launcher.state.BrowserViewModel
 import com.cysanix.settings.AppLaunchPreference
 import com.cysanix.settings.LauncherSettings
+import com.cysanix.settings.LauncherTabConfig
+import com.cysanix.settings.LauncherTabFilter
 import com.cysanix.settings.LinkedAppBehavior
 import com.cysanix.settings.PreferencesSettingsRepository
 import com.cysanix.settings.launcherSettingsDataStore
@@ -44,11 +47,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDisplayManager
+import java.io.File
 
 /**
  * The home jobs through MainActivity and the nav graph, with five launcher apps installed.
@@ -85,6 +90,9 @@ class HomeScreenJobsTest {
             }
         }
     }).around(composeRule)
+
+    @get:Rule
+    val folder = TemporaryFolder()
 
     private fun clearSettings() {
         runBlocking { app.launcherSettingsDataStore.edit { it.clear() } }
@@ -167,5 +175,28 @@ class HomeScreenJobsTest {
         composeRule.onNodeWithText("Cerrar").performClick()
         composeRule.onNodeWithContentDescription("Ajustes").performClick()
         composeRule.onNodeWithText("Modo edición").assertDoesNotExist()
+    }
+
+    @Test
+    fun romSettingsChooseTheEmulatorCommandAndTheRomLaunchesWithIt() {
+        File(folder.root, "Lumines.iso").writeText("lumines")
+        val tree = FolderDocumentsProvider.install(folder.root)
+        runBlocking {
+            val platform = LauncherTabFilter.Platform("psp", listOf("iso"), "PPSSPP", directoryUri = tree.toString())
+            PreferencesSettingsRepository(app).updateBrowserTabs(listOf(LauncherTabConfig("psp", "PSP", platform)))
+        }
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("PSP")).fetchSemanticsNodes().size == 2 }
+        // The header chip, then the category.
+        composeRule.onAllNodes(hasText("PSP"))[1].performClick()
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("Lumines")).fetchSemanticsNodes().isNotEmpty() }
+        // A first long press enters edit mode, the next one opens the ROM's settings.
+        repeat(2) { composeRule.onNode(hasText("Lumines") and hasClickAction()).performTouchInput { longClick() } }
+        composeRule.onNodeWithText("Predeterminado").performClick()
+        composeRule.onNodeWithText("Abrir ROM (ruta)").performClick()
+        stored { it.romPreferences.values.singleOrNull()?.commandLabel == "Abrir ROM (ruta)" }
+        composeRule.onNodeWithText("Cerrar").performClick()
+        composeRule.onNodeWithText("Listo").performClick()
+        composeRule.onNode(hasText("Lumines") and hasClickAction()).performClick()
+        assertEquals("org.ppsspp.ppsspp", shadowOf(app).nextStartedActivity?.component?.packageName)
     }
 }
