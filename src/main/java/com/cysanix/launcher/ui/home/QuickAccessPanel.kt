@@ -58,7 +58,7 @@ import com.cysanix.R
 import com.cysanix.apps.InstalledApp
 import com.cysanix.roms.RomItem
 
-private const val QuickAccessColumns = 4
+private const val QuickAccessColumns = 8
 private val QuickAccessSpacing = 8.dp
 
 /**
@@ -168,7 +168,9 @@ internal fun QuickAccessShortcutCard(
     }
     Box {
         Card(
+            // Square, like the empty slots: the reorder state measures rows by the cell width.
             modifier = Modifier
+                .aspectRatio(1f)
                 .offset(DragOffsetToIntOffset(dragOffset))
                 .zIndex(if (isGrabbed) 1f else 0f)
                 .onGloballyPositioned { bounds.value = it.boundsInRoot() }

@@ -3,6 +3,7 @@ package com.cysanix.launcher.ui.home
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.geometry.Offset
 import com.cysanix.apps.InstalledApp
@@ -21,36 +22,55 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BrowserSurfaceReorderTest {
     private val apps = listOf("a", "b", "c", "d", "e", "f").map { InstalledApp("p.$it", "p.$it.Main", it, false) }
-    private val items = apps.toMutableStateList()
-    private val draggingId = mutableStateOf<String?>(null)
-    private val startIndex = mutableStateOf<Int?>(null)
-    private val currentIndex = mutableStateOf<Int?>(null)
-    private val pointer = mutableStateOf(Offset.Zero)
-    private val pointerOffset = mutableStateOf(Offset.Zero)
-    private val offset = mutableStateOf(Offset.Zero)
-    private val keyboard = mutableStateOf(false)
-    private val keyboardAnchor = mutableStateOf<CarouselAnchor?>(null)
-    private val pointerAnchor = mutableStateOf<CarouselAnchor?>(null)
-    private val autoScroll = mutableStateOf<ReorderDirection?>(null)
     private val reported = mutableListOf<List<String>>()
-    private val carousel = LazyListState()
-    private val grid = LazyGridState()
 
-    private fun toggle(app: InstalledApp) = toggleKeyboardDrag(
-        true, items, 12f, false, carousel, 3, keyboard, draggingId, { reported += it }, startIndex, currentIndex,
-        pointer, pointerOffset, offset, keyboardAnchor, pointerAnchor, autoScroll, app,
-    )
+    // The drag state, made in a snapshot that is never applied: writes to the global snapshot here
+    // would reach the compose tests that run next in this JVM.
+    private inner class Drag {
+        val items = apps.toMutableStateList()
+        val draggingId = mutableStateOf<String?>(null)
+        val startIndex = mutableStateOf<Int?>(null)
+        val currentIndex = mutableStateOf<Int?>(null)
+        val pointer = mutableStateOf(Offset.Zero)
+        val pointerOffset = mutableStateOf(Offset.Zero)
+        val offset = mutableStateOf(Offset.Zero)
+        val keyboard = mutableStateOf(false)
+        val keyboardAnchor = mutableStateOf<CarouselAnchor?>(null)
+        val pointerAnchor = mutableStateOf<CarouselAnchor?>(null)
+        val autoScroll = mutableStateOf<ReorderDirection?>(null)
+        val carousel = LazyListState()
+        val grid = LazyGridState()
 
-    // A cancelled scope: the scroll that keeps the card in view is not run here.
-    private fun move(app: InstalledApp, direction: ReorderDirection) = handleKeyboardMove(
-        true, items, 3, false, 12f, carousel, CoroutineScope(Job().apply { cancel() }), keyboard, draggingId,
-        currentIndex, offset, keyboardAnchor, grid, app, direction,
-    )
+        fun toggle(app: InstalledApp) = toggleKeyboardDrag(
+            true, items, 12f, false, carousel, 3, keyboard, draggingId, { reported += it }, startIndex, currentIndex,
+            pointer, pointerOffset, offset, keyboardAnchor, pointerAnchor, autoScroll, app,
+        )
 
-    private fun labels() = items.joinToString("") { it.label }
+        // A cancelled scope: the scroll that keeps the card in view is not run here.
+        fun move(app: InstalledApp, direction: ReorderDirection) = handleKeyboardMove(
+            true, items, 3, false, 12f, carousel, CoroutineScope(Job().apply { cancel() }), keyboard, draggingId,
+            currentIndex, offset, keyboardAnchor, grid, app, direction,
+        )
+
+        fun cancel() = finalizeDrag(
+            items, { reported += it }, startIndex, currentIndex, draggingId, pointer, pointerOffset, offset, keyboard,
+            keyboardAnchor, pointerAnchor, autoScroll, success = false,
+        )
+
+        fun labels() = items.joinToString("") { it.label }
+    }
+
+    private fun inSnapshot(test: Drag.() -> Unit) {
+        val snapshot = Snapshot.takeMutableSnapshot()
+        try {
+            snapshot.enter { Drag().test() }
+        } finally {
+            snapshot.dispose()
+        }
+    }
 
     @Test
-    fun downMovesARowAndTheDropReportsTheOrder() {
+    fun downMovesARowAndTheDropReportsTheOrder() = inSnapshot {
         toggle(apps[1])
         move(apps[1], ReorderDirection.Down)
         assertEquals("acdebf", labels())
@@ -60,14 +80,11 @@ class BrowserSurfaceReorderTest {
     }
 
     @Test
-    fun aCancelledDragPutsTheCardBack() {
+    fun aCancelledDragPutsTheCardBack() = inSnapshot {
         toggle(apps[0])
         move(apps[0], ReorderDirection.Right)
         assertEquals("bacdef", labels())
-        finalizeDrag(
-            items, { reported += it }, startIndex, currentIndex, draggingId, pointer, pointerOffset, offset, keyboard,
-            keyboardAnchor, pointerAnchor, autoScroll, success = false,
-        )
+        cancel()
         assertEquals("abcdef", labels())
         assertEquals(emptyList<List<String>>(), reported)
     }
