@@ -10,7 +10,6 @@ target=target
 aars=$target/aars
 stamp=$target/aars.stamp
 list=$(cat $target/aar-paths.txt)
-rm -rf $target/src-main
 
 if [ ! -f $stamp ] || [ "$(cat $stamp)" != "$list" ]; then
   rm -rf $aars $target/res-libs $target/classes

@@ -75,11 +75,10 @@ class ScreenRoutesTest {
         open("settings")
         compose.onNodeWithText("DARK").performClick()
         waitFor { runBlocking { settings.settings.first() }.themeMode == ThemeMode.DARK }
-        compose.waitForIdle()
+        // The stored theme reaches the screen through the settings flow: wait for the drawn surface.
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        assertEquals(0xFF1C1B1F.toInt(), bitmap.getPixel(2, view.height / 2))
+        waitFor { view.draw(Canvas(bitmap)); bitmap.getPixel(2, view.height / 2) == 0xFF1C1B1F.toInt() }
     }
 
     @Test
