@@ -284,6 +284,16 @@ internal fun SearchOverlay(
     }
 }
 
+/** The anchor the current drag measures the carousel from: saved at its start, else the scroll. */
+private fun dragCarouselAnchor(
+    keyboardDraggingState: MutableState<Boolean>,
+    keyboardDragAnchorState: MutableState<CarouselAnchor?>,
+    pointerDragAnchorState: MutableState<CarouselAnchor?>,
+    carouselState: LazyListState,
+): CarouselAnchor =
+    (if (keyboardDraggingState.value) keyboardDragAnchorState.value else pointerDragAnchorState.value)
+        ?: CarouselAnchor(carouselState.firstVisibleItemIndex, carouselState.firstVisibleItemScrollOffset, 1)
+
 /**
  * Top-left corner of the slot at index, in the surface's coordinates. The carousel counts from the
  * anchor saved when the drag started (or from its current scroll), the grid from its scroll.
@@ -310,8 +320,7 @@ internal fun calculateBasePositionForIndex(
 ): Offset {
     val slot = index.coerceIn(0, editingApps.lastIndex.coerceAtLeast(0))
     if (isCarousel) {
-        val anchor = (if (keyboardDraggingState.value) keyboardDragAnchorState.value else pointerDragAnchorState.value)
-            ?: CarouselAnchor(carouselState.firstVisibleItemIndex, carouselState.firstVisibleItemScrollOffset, 1)
+        val anchor = dragCarouselAnchor(keyboardDraggingState, keyboardDragAnchorState, pointerDragAnchorState, carouselState)
         val extent = if (carouselItemExtentPx > 0f) carouselItemExtentPx else carouselItemWidthPx + carouselSpacingPx
         return Offset(horizontalPaddingPx + (slot - anchor.index) * extent - anchor.offset, baseVerticalPaddingPx)
     }
@@ -404,8 +413,7 @@ internal fun calculateCarouselTargetSlot(
     dragPointerOffsetState: MutableState<Offset>,
 ): Int {
     if (!isCarousel || carouselItemExtentPx <= 0f) return 0
-    val anchor = (if (keyboardDraggingState.value) keyboardDragAnchorState.value else pointerDragAnchorState.value)
-        ?: CarouselAnchor(carouselState.firstVisibleItemIndex, carouselState.firstVisibleItemScrollOffset, 1)
+    val anchor = dragCarouselAnchor(keyboardDraggingState, keyboardDragAnchorState, pointerDragAnchorState, carouselState)
     val left = dragCurrentPointerState.value.x - dragPointerOffsetState.value.x
     val centerX = left - horizontalPaddingPx + anchor.offset + carouselItemWidthPx / 2f
     val slot = anchor.index + (centerX / carouselItemExtentPx).toInt()
