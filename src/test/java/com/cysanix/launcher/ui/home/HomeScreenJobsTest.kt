@@ -199,4 +199,26 @@ class HomeScreenJobsTest {
         composeRule.onNode(hasText("Lumines") and hasClickAction()).performClick()
         assertEquals("org.ppsspp.ppsspp", shadowOf(app).nextStartedActivity?.component?.packageName)
     }
+
+    @Test
+    fun aRomFollowsItsTabsDefaultDisplay() {
+        val external = ShadowDisplayManager.addDisplay("w960dp-h540dp")
+        File(folder.root, "Lumines.iso").writeText("lumines")
+        val tree = FolderDocumentsProvider.install(folder.root)
+        runBlocking {
+            val platform = LauncherTabFilter.Platform(
+                "psp", listOf("iso"), "PPSSPP", "Abrir", "am start -n org.ppsspp.ppsspp/.PpssppActivity -d %ROM_URI%",
+                tree.toString(), defaultLaunchPreference = AppLaunchPreference.External,
+            )
+            PreferencesSettingsRepository(app).updateBrowserTabs(listOf(LauncherTabConfig("psp", "PSP", platform)))
+        }
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("PSP")).fetchSemanticsNodes().size == 2 }
+        composeRule.onAllNodes(hasText("PSP"))[1].performClick()
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("Lumines")).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNode(hasText("Lumines") and hasClickAction()).performClick()
+        composeRule.onNodeWithText("Elegir pantalla").assertDoesNotExist()
+        val started = shadowOf(app).nextStartedActivityForResult
+        assertEquals("org.ppsspp.ppsspp", started.intent.component?.packageName)
+        assertEquals(external, started.options?.getInt("android.activity.launchDisplayId"))
+    }
 }
