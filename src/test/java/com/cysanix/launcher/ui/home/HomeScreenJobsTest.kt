@@ -177,18 +177,22 @@ class HomeScreenJobsTest {
         composeRule.onNodeWithText("Modo edición").assertDoesNotExist()
     }
 
-    @Test
-    fun romSettingsChooseTheEmulatorCommandAndTheRomLaunchesWithIt() {
+    // A PSP tab over a folder that holds Lumines.iso, opened from its category.
+    private fun openPspTab(platform: (directoryUri: String) -> LauncherTabFilter.Platform) {
         File(folder.root, "Lumines.iso").writeText("lumines")
         val tree = FolderDocumentsProvider.install(folder.root)
         runBlocking {
-            val platform = LauncherTabFilter.Platform("psp", listOf("iso"), "PPSSPP", directoryUri = tree.toString())
-            PreferencesSettingsRepository(app).updateBrowserTabs(listOf(LauncherTabConfig("psp", "PSP", platform)))
+            PreferencesSettingsRepository(app).updateBrowserTabs(listOf(LauncherTabConfig("psp", "PSP", platform(tree.toString()))))
         }
         composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("PSP")).fetchSemanticsNodes().size == 2 }
         // The header chip, then the category.
         composeRule.onAllNodes(hasText("PSP"))[1].performClick()
         composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("Lumines")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun romSettingsChooseTheEmulatorCommandAndTheRomLaunchesWithIt() {
+        openPspTab { LauncherTabFilter.Platform("psp", listOf("iso"), "PPSSPP", directoryUri = it) }
         // A first long press enters edit mode, the next one opens the ROM's settings.
         repeat(2) { composeRule.onNode(hasText("Lumines") and hasClickAction()).performTouchInput { longClick() } }
         composeRule.onNodeWithText("Predeterminado").performClick()
@@ -203,18 +207,12 @@ class HomeScreenJobsTest {
     @Test
     fun aRomFollowsItsTabsDefaultDisplay() {
         val external = ShadowDisplayManager.addDisplay("w960dp-h540dp")
-        File(folder.root, "Lumines.iso").writeText("lumines")
-        val tree = FolderDocumentsProvider.install(folder.root)
-        runBlocking {
-            val platform = LauncherTabFilter.Platform(
+        openPspTab {
+            LauncherTabFilter.Platform(
                 "psp", listOf("iso"), "PPSSPP", "Abrir", "am start -n org.ppsspp.ppsspp/.PpssppActivity -d %ROM_URI%",
-                tree.toString(), defaultLaunchPreference = AppLaunchPreference.External,
+                it, defaultLaunchPreference = AppLaunchPreference.External,
             )
-            PreferencesSettingsRepository(app).updateBrowserTabs(listOf(LauncherTabConfig("psp", "PSP", platform)))
         }
-        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("PSP")).fetchSemanticsNodes().size == 2 }
-        composeRule.onAllNodes(hasText("PSP"))[1].performClick()
-        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("Lumines")).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNode(hasText("Lumines") and hasClickAction()).performClick()
         composeRule.onNodeWithText("Elegir pantalla").assertDoesNotExist()
         val started = shadowOf(app).nextStartedActivityForResult
