@@ -144,6 +144,8 @@ class MainActivity : Hilt_MainActivity() {
         if (isFinishing) {
             dualDisplayViewModel.clearExclusiveDisplay()
         }
+        secondaryPresentation?.dismiss()
+        secondaryPresentation = null
         pendingResumeClearDisplays.clear()
         super.onDestroy()
     }
@@ -402,6 +404,7 @@ class MainActivity : Hilt_MainActivity() {
         usageMonitorJobs[displayId] = lifecycleScope.launch(Dispatchers.Default) {
             var queryStart = startTime
             var seenInForeground = false
+            val resumedActivities = mutableSetOf<String?>()
             while (isActive) {
                 delay(1_000L)
                 val now = System.currentTimeMillis()
@@ -415,9 +418,14 @@ class MainActivity : Hilt_MainActivity() {
                     when (event.eventType) {
                         UsageEvents.Event.ACTIVITY_RESUMED -> {
                             seenInForeground = true
+                            resumedActivities += event.className
                             leftForeground = false
                         }
-                        UsageEvents.Event.ACTIVITY_STOPPED -> if (seenInForeground) leftForeground = true
+                        // The app has left only when none of its resumed activities is still up.
+                        UsageEvents.Event.ACTIVITY_STOPPED -> {
+                            resumedActivities -= event.className
+                            if (seenInForeground && resumedActivities.isEmpty()) leftForeground = true
+                        }
                     }
                 }
                 if (leftForeground) {
@@ -584,7 +592,7 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         if (dataUri != null) {
-            intent.data = dataUri
+            intent.setDataAndType(dataUri, intent.type)
         }
         val clipData = ClipData.newUri(contentResolver, rom.displayName, rom.romUri)
         if (dataUri != null && dataUri != rom.romUri) {

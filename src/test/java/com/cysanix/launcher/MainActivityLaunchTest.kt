@@ -1,6 +1,9 @@
 package com.cysanix.launcher
 
+import android.app.AppOpsManager
 import android.app.Application
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -10,6 +13,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.DocumentsContract
 import android.os.Looper
+import android.os.Process
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowUsageStatsManager
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityLaunchTest {
@@ -86,6 +92,35 @@ class MainActivityLaunchTest {
     }
 
     @Test
+    fun theLaunchedAppKeepsItsDisplayWhileItMovesBetweenItsScreens() {
+        ShadowDisplayManager.addDisplay("w640dp-h360dp")
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        val game = installedApp("com.example.game")
+        val launcher = startLauncher()
+        waitFor { launcher.dualDisplayViewModel.dualDisplayState.value.displays.size == 2 }
+        val exclusive = { launcher.dualDisplayViewModel.dualDisplayState.value.exclusiveDisplayIds.contains(0) }
+        val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        fun event(time: Long, screen: String, type: Int) = usage.addEvent(
+            ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(game.packageName).setClass(screen)
+                .setTimeStamp(time).setEventType(type).build(),
+        )
+
+        launcher.launchInstalledApp(game, 0)
+        val start = System.currentTimeMillis()
+        assertTrue(exclusive())
+        // The game opens its second screen: the first one stops after the second one resumed.
+        event(start + 1, "Menu", UsageEvents.Event.ACTIVITY_RESUMED)
+        event(start + 2, "Level", UsageEvents.Event.ACTIVITY_RESUMED)
+        event(start + 3, "Menu", UsageEvents.Event.ACTIVITY_STOPPED)
+        repeat(15) { Thread.sleep(100); idle() }
+        assertTrue(exclusive())
+
+        event(System.currentTimeMillis(), "Level", UsageEvents.Event.ACTIVITY_STOPPED)
+        waitFor { !exclusive() }
+    }
+
+    @Test
     fun launchesTheLinkedAppOnTheOppositeDisplay() {
         val second = ShadowDisplayManager.addDisplay("w640dp-h360dp")
         val game = installedApp("com.example.game")
@@ -124,12 +159,13 @@ class MainActivityLaunchTest {
     fun launchesARomThroughItsEmulatorCommand() {
         val launcher = startLauncher()
 
-        launcher.launchRom(rom("adb shell am start -n io.mgba/.Main -a android.intent.action.VIEW -d %ROM_URI% -e title \"%ROM_NAME% GBA\" -f 0x10"))
+        launcher.launchRom(rom("adb shell am start -n io.mgba/.Main -a android.intent.action.VIEW -t application/x-gba -d %ROM_URI% -e title \"%ROM_NAME% GBA\" -f 0x10"))
 
         val intent = nextStarted().intent
         assertEquals(ComponentName("io.mgba", "io.mgba.Main"), intent.component)
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(Uri.parse("content://roms/document/zelda"), intent.data)
+        assertEquals("application/x-gba", intent.type)
         assertEquals("Zelda GBA", intent.getStringExtra("title"))
         assertEquals(0x10, intent.flags and 0x10)
     }
