@@ -3,11 +3,14 @@ package com.cysanix.apps
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class AppsModule {
     @Binds
     @Singleton
