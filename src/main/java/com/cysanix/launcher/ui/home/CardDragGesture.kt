@@ -31,12 +31,11 @@ internal suspend fun PointerInputScope.cardDragGesture(
         return
     }
     // All four callbacks share the same state objects and check draggingRomIdState against this
-    // card's id. The index is fixed when the gesture is set up, so it must match the card's
-    // current position.
+    // card's id. The start looks up the card's current index when a drag begins.
     detectDragGestures(
         onDragStart = RomDragStart(
             rom = rom,
-            index = index,
+            editingRoms = editingRoms,
             draggingRomIdState = draggingRomIdState,
             dragStartIndexState = dragStartIndexState,
             dragCurrentIndexState = dragCurrentIndexState,

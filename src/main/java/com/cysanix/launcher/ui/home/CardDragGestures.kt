@@ -34,12 +34,12 @@ internal suspend fun PointerInputScope.cardDragGestures(
         return
     }
 
-    // End and cancel receive identical arguments. The rom and index values are captured when this
-    // block launches.
+    // End and cancel receive identical arguments. The rom is captured when this block launches; the
+    // start looks up its index when a drag begins.
     detectDragGestures(
         onDragStart = CardDragStart(
             rom = rom,
-            index = index,
+            editingRoms = editingRoms,
             draggingRomId = draggingRomId,
             dragStartIndex = dragStartIndex,
             dragCurrentIndex = dragCurrentIndex,

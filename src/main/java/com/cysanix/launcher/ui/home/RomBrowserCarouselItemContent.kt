@@ -176,9 +176,9 @@ internal class RomBrowserCarouselItemContent(
                                 repeat(abs(indexOffset)) {
                                     val nextIndex = currentIndex + direction * (it + 1)
                                     val boundedIndex = nextIndex.coerceIn(0, editingRoms.lastIndex)
-                                    // A step past either end clamps to its own start slot and is
-                                    // skipped, so moveRom only ever gets in-range indices.
-                                    if (boundedIndex == currentIndex + direction * it) return@repeat
+                                    // A step past either end is skipped, so moveRom only ever gets
+                                    // in-range indices.
+                                    if (boundedIndex != nextIndex) return@repeat
                                     moveRom(editingRoms, currentIndex + direction * it, nextIndex)
                                 }
                                 // This is clamped so the tracked index stays on the list even when
@@ -317,6 +317,8 @@ internal class RomBrowserCarouselItemContent(
                     if (
                         !isHiddenInHomeMenu &&
                         isEditing &&
+                        keyboardDragging.value &&
+                        draggingRomId.value == rom.id &&
                         keyEvent.nativeKeyEvent.action == AndroidKeyEvent.ACTION_DOWN
                     ) {
                         // Auto-repeated DPAD presses also arrive as ACTION_DOWN, so holding a key

@@ -103,14 +103,16 @@ internal class RomBrowserSurfaceGridItem(
                 if (!isEditing || isHidden) return@pointerInput
                 // A drag start claims the shared drag for this card. Each cell the card crosses
                 // moves the rom in editingRoms, and the offset is pulled back by the cell
-                // difference so the card stays under the pointer. With 3 columns and 100px items,
-                // moving from index 4 to 5 subtracts 100 from x, and moving from 1 to 4 subtracts
-                // 100 from y.
+                // difference so the card stays under the pointer. With 3 columns, 100px items and
+                // 10px spacing, moving from index 4 to 5 subtracts 110 from x, and moving from 1 to
+                // 4 subtracts 110 from y.
                 detectDragGestures(
                     onDragStart = {
                         draggingRomIdState.value = item.id
-                        dragStartIndexState.value = index
-                        dragCurrentIndexState.value = index
+                        // The index is looked up now: a drop moves this card without restarting
+                        // the gesture, so the index it was composed with may be out of date.
+                        dragStartIndexState.value = editingRoms.indexOfFirst { it.id == item.id }.takeIf { it >= 0 }
+                        dragCurrentIndexState.value = dragStartIndexState.value
                         draggingOffsetState.value = Offset.Zero
                         keyboardDraggingState.value = false
                     },
@@ -142,8 +144,8 @@ internal class RomBrowserSurfaceGridItem(
                         editingRoms.add(targetIndex, editingRoms.removeAt(currentIndex))
                         dragCurrentIndexState.value = targetIndex
                         draggingOffsetState.value = Offset(
-                            x = nextOffset.x + ((currentIndex % gridColumns) - (targetIndex % gridColumns)) * gridItemSizePx,
-                            y = nextOffset.y + ((currentIndex / gridColumns) - (targetIndex / gridColumns)) * gridItemSizePx
+                            x = nextOffset.x + ((currentIndex % gridColumns) - (targetIndex % gridColumns)) * (gridItemSizePx + gridHorizontalSpacingPx),
+                            y = nextOffset.y + ((currentIndex / gridColumns) - (targetIndex / gridColumns)) * (gridItemSizePx + gridVerticalSpacingPx)
                         )
                     },
                     onDragEnd = {

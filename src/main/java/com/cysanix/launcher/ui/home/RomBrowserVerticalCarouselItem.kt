@@ -141,7 +141,7 @@ internal class RomBrowserVerticalCarouselItem(
                     detectDragGestures(
                         onDragStart = RomDragStart(
                             rom = rom,
-                            index = index,
+                            editingRoms = editingRoms,
                             draggingRomIdState = draggingRomIdState,
                             dragStartIndexState = dragStartIndexState,
                             dragCurrentIndexState = dragCurrentIndexState,

@@ -6,7 +6,7 @@ import com.cysanix.roms.RomItem
 
 internal class RomDragStart(
     private val rom: RomItem,
-    private val index: Int,
+    private val editingRoms: List<RomItem>,
     private val draggingRomIdState: MutableState<String?>,
     private val dragStartIndexState: MutableState<Int?>,
     private val dragCurrentIndexState: MutableState<Int?>,
@@ -18,8 +18,9 @@ internal class RomDragStart(
      */
     override fun invoke(dragStartOffset: Offset) {
         draggingRomIdState.value = rom.id
-        dragStartIndexState.value = index
-        dragCurrentIndexState.value = index
+        // The index is looked up now, since the card may have moved since the gesture started.
+        dragStartIndexState.value = editingRoms.indexOfFirst { it.id == rom.id }.takeIf { it >= 0 }
+        dragCurrentIndexState.value = dragStartIndexState.value
         draggingOffsetState.value = Offset.Zero
         // Marks this as a pointer drag, so a later focus loss does not commit it as a keyboard
         // drag.

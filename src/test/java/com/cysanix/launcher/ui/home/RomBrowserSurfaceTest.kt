@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -19,6 +20,7 @@ import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
+import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.cysanix.FolderDocumentsProvider
@@ -206,5 +208,48 @@ class RomBrowserSurfaceTest {
         assertEquals(tabId, editedTabId)
         compose.onNodeWithText("Añadir pestaña").performClick()
         assertTrue(addRequested)
+    }
+
+    private fun left(name: String) = compose.onNodeWithText(name).fetchSemanticsNode().boundsInRoot.left
+
+    @Test
+    fun aDraggedRomStaysUnderThePointerAcrossTheGridGap() {
+        showEmulatorTab(isEditing = true)
+        openCategory()
+        val cell = left("Earthbound") - left("Chrono Trigger")
+        val chrono = compose.onNodeWithText("Chrono Trigger")
+
+        chrono.performTouchInput { down(center); moveBy(Offset(20f, 0f)) }
+        val lifted = left("Chrono Trigger")
+        chrono.performTouchInput { moveBy(Offset(cell, 0f)) }
+        assertEquals(lifted + cell, left("Chrono Trigger"), 1f)
+        chrono.performTouchInput { up() }
+        waitForStored { it.romOrderByTab[tabId] != null }
+        assertEquals(listOf("Earthbound", "Chrono Trigger"), romNames(stored().romOrderByTab[tabId]))
+
+        // Dragged back from its new cell, it goes back first.
+        chrono.performTouchInput { down(center); moveBy(Offset(-20f - cell, 0f)); up() }
+        waitForStored { romNames(it.romOrderByTab[tabId]).first() == "Chrono Trigger" }
+    }
+
+    @Test
+    fun theEditedCarouselMovesFocusWithArrowsAndTakesAFastDrag() {
+        showEmulatorTab(isEditing = true)
+        openCategory()
+        compose.onNodeWithContentDescription("Lista").performClick()
+        waitForStored { it.romBrowserLayoutMode == BrowserLayoutMode.List }
+        waitForText("Chrono Trigger")
+        val chrono = compose.onNodeWithText("Chrono Trigger")
+
+        // Nothing is picked up, so an arrow moves the focus and not the ROM.
+        chrono.requestFocus()
+        chrono.performKeyInput { pressKey(Key.DirectionRight) }
+        assertEquals("Earthbound", selection.selectionState.value.selectedRom?.displayName)
+
+        // One move of three cards' width takes Chrono Trigger past the end of the two.
+        val card = with(compose.density) { (200.dp + 16.dp).toPx() }
+        chrono.performTouchInput { down(center); moveBy(Offset(3 * card, 0f)); up() }
+        waitForStored { it.romOrderByTab[tabId] != null }
+        assertEquals(listOf("Earthbound", "Chrono Trigger"), romNames(stored().romOrderByTab[tabId]))
     }
 }
