@@ -112,6 +112,9 @@ internal class BrowserSurfaceGridItemContent(
                     gridHorizontalSpacingPx,
                     gridVerticalSpacingPx,
                     isHidden,
+                    // The block's other captures restart it too, so a drag never runs on stale ones.
+                    app, isCarousel, carouselItemWidthPx, carouselSpacingPx, carouselItemExtentPx, carouselState,
+                    baseVerticalPaddingPx, gridColumns, gridState, arrowTriggerWidthPx, arrowTriggerHeightPx, onReorderApps,
                     block =
                         remember(
                             isEditing,
