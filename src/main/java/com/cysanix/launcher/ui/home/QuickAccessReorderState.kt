@@ -31,9 +31,11 @@ internal class QuickAccessReorderState(
     private var draggingId by mutableStateOf<String?>(null)
 
     /**
-     * A cancelled drag swaps the item in the current slot back into the start slot.
+     * A cancelled drag undoes its swaps, newest first, so every shortcut goes back to its start
+     * slot.
      */
     private var dragStartIndex: Int? = null
+    private val dragSwaps = mutableListOf<Pair<Int, Int>>()
     private var dragCurrentIndex: Int? = null
     private var dragPointerOffset: Offset = Offset.Zero
     private var dragCurrentPointer: Offset = Offset.Zero
@@ -200,13 +202,14 @@ internal class QuickAccessReorderState(
     }
 
     private fun finalizeDrag(commit: Boolean) {
-        val start = dragStartIndex
-        val current = dragCurrentIndex
-
-        // Only the item now at the current slot goes back to the start slot.
-        if (!commit && start != null && current != null && start != current) {
-            swapShortcuts(current, start)
+        if (!commit) {
+            dragSwaps.asReversed().forEach { (fromIndex, toIndex) ->
+                val moved = slots[toIndex].shortcut
+                slots[toIndex].assignShortcut(slots[fromIndex].shortcut)
+                slots[fromIndex].assignShortcut(moved)
+            }
         }
+        dragSwaps.clear()
 
         // Nothing is reported when the drag never swapped.
         if (commit && hasPendingOrderChange) {
@@ -319,6 +322,7 @@ internal class QuickAccessReorderState(
         val toShortcut = toSlot.shortcut
         fromSlot.assignShortcut(toShortcut)
         toSlot.assignShortcut(fromShortcut)
+        dragSwaps += fromIndex to toIndex
         return true
     }
 }
