@@ -96,6 +96,64 @@ internal class BrowserSurfaceGridItemContent(
         // Keyed on package name and disposer, so the effect is disposed and started again when
         // either one changes.
         DisposableEffect(app.packageName, cardFocusEffect)
+        val pointerBlock = remember(
+            isEditing,
+            isHidden,
+            app,
+            isCarousel,
+            carouselItemWidthPx,
+            carouselSpacingPx,
+            carouselItemExtentPx,
+            carouselState,
+            horizontalPaddingPx,
+            baseVerticalPaddingPx,
+            gridItemSizePx,
+            gridColumns,
+            gridVerticalSpacingPx,
+            gridHorizontalSpacingPx,
+            gridState,
+            verticalPaddingPx,
+            arrowTriggerWidthPx,
+            arrowTriggerHeightPx,
+            onReorderApps,
+        ) {
+            // Shared state holders are passed as objects rather than as values.
+            // They keep the same identity across recompositions, so they are left
+            // out of the remember keys above without making the block stale.
+            ItemPointerInput(
+                isEditing = isEditing,
+                isHidden = isHidden,
+                editingApps = editingApps,
+                app = app,
+                draggingPackageId = draggingPackageId,
+                dragStartIndex = dragStartIndex,
+                dragCurrentIndex = dragCurrentIndex,
+                isCarousel = isCarousel,
+                carouselItemWidthPx = carouselItemWidthPx,
+                carouselSpacingPx = carouselSpacingPx,
+                horizontalPaddingPx = horizontalPaddingPx,
+                baseVerticalPaddingPx = baseVerticalPaddingPx,
+                gridItemSizePx = gridItemSizePx,
+                gridColumns = gridColumns,
+                gridVerticalSpacingPx = gridVerticalSpacingPx,
+                gridHorizontalSpacingPx = gridHorizontalSpacingPx,
+                gridState = gridState,
+                carouselItemExtentPx = carouselItemExtentPx,
+                carouselState = carouselState,
+                keyboardDragging = keyboardDragging,
+                keyboardDragAnchor = keyboardDragAnchor,
+                pointerDragAnchor = pointerDragAnchor,
+                verticalPaddingPx = verticalPaddingPx,
+                dragPointerOffset = dragPointerOffset,
+                dragCurrentPointer = dragCurrentPointer,
+                draggingOffset = draggingOffset,
+                pointerAutoScrollDirection = pointerAutoScrollDirection,
+                arrowTriggerWidthPx = arrowTriggerWidthPx,
+                arrowTriggerHeightPx = arrowTriggerHeightPx,
+                containerSize = containerSize,
+                onReorderApps = onReorderApps,
+            )
+        }
         // Modifier order matters here. The focus requester and offset come first, and zIndex 1
         // draws the dragged tile above its neighbours, which stay at 0 while it overlaps them.
         val dragModifier =
@@ -112,68 +170,9 @@ internal class BrowserSurfaceGridItemContent(
                     gridHorizontalSpacingPx,
                     gridVerticalSpacingPx,
                     isHidden,
-                    // The block's other captures restart it too, so a drag never runs on stale ones.
-                    app, isCarousel, carouselItemWidthPx, carouselSpacingPx, carouselItemExtentPx, carouselState,
-                    baseVerticalPaddingPx, gridColumns, gridState, arrowTriggerWidthPx, arrowTriggerHeightPx, onReorderApps,
-                    block =
-                        remember(
-                            isEditing,
-                            isHidden,
-                            app,
-                            isCarousel,
-                            carouselItemWidthPx,
-                            carouselSpacingPx,
-                            carouselItemExtentPx,
-                            carouselState,
-                            horizontalPaddingPx,
-                            baseVerticalPaddingPx,
-                            gridItemSizePx,
-                            gridColumns,
-                            gridVerticalSpacingPx,
-                            gridHorizontalSpacingPx,
-                            gridState,
-                            verticalPaddingPx,
-                            arrowTriggerWidthPx,
-                            arrowTriggerHeightPx,
-                            onReorderApps,
-                        ) {
-                            // Shared state holders are passed as objects rather than as values.
-                            // They keep the same identity across recompositions, so they are left
-                            // out of the remember keys above without making the block stale.
-                            ItemPointerInput(
-                                isEditing = isEditing,
-                                isHidden = isHidden,
-                                editingApps = editingApps,
-                                app = app,
-                                draggingPackageId = draggingPackageId,
-                                dragStartIndex = dragStartIndex,
-                                dragCurrentIndex = dragCurrentIndex,
-                                isCarousel = isCarousel,
-                                carouselItemWidthPx = carouselItemWidthPx,
-                                carouselSpacingPx = carouselSpacingPx,
-                                horizontalPaddingPx = horizontalPaddingPx,
-                                baseVerticalPaddingPx = baseVerticalPaddingPx,
-                                gridItemSizePx = gridItemSizePx,
-                                gridColumns = gridColumns,
-                                gridVerticalSpacingPx = gridVerticalSpacingPx,
-                                gridHorizontalSpacingPx = gridHorizontalSpacingPx,
-                                gridState = gridState,
-                                carouselItemExtentPx = carouselItemExtentPx,
-                                carouselState = carouselState,
-                                keyboardDragging = keyboardDragging,
-                                keyboardDragAnchor = keyboardDragAnchor,
-                                pointerDragAnchor = pointerDragAnchor,
-                                verticalPaddingPx = verticalPaddingPx,
-                                dragPointerOffset = dragPointerOffset,
-                                dragCurrentPointer = dragCurrentPointer,
-                                draggingOffset = draggingOffset,
-                                pointerAutoScrollDirection = pointerAutoScrollDirection,
-                                arrowTriggerWidthPx = arrowTriggerWidthPx,
-                                arrowTriggerHeightPx = arrowTriggerHeightPx,
-                                containerSize = containerSize,
-                                onReorderApps = onReorderApps,
-                            )
-                        },
+                    // The remembered block is a key too, so a change to any value it captures restarts it.
+                    pointerBlock,
+                    block = pointerBlock,
                 )
         // The tile counts as selected when its package name matches selectedApp. With no
         // selection, null never matches.

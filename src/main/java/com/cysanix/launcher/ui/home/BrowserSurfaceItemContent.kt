@@ -203,8 +203,8 @@ internal class BrowserSurfaceItemContent(
             composer.endReplaceableGroup()
             // Changing any of these keys cancels the running gesture block and restarts it, which
             // ends a pointer drag in progress. Editing mode and the hidden flag are among the
-            // keys, so toggling either resets gesture handling; so are the app, the geometry, both
-            // lazy states and the reorder callback that the block captures.
+            // keys, so toggling either resets gesture handling. The remembered block is a key too,
+            // so a change to any value it captures restarts it.
             val modifier2 = modifier.pointerInput(
                 *arrayOf(
                     isEditing,
@@ -213,9 +213,7 @@ internal class BrowserSurfaceItemContent(
                     java.lang.Float.valueOf(horizontalPaddingPx),
                     java.lang.Float.valueOf(carouselSpacingPx),
                     java.lang.Boolean.valueOf(isHidden),
-                    app, isCarousel, carouselItemExtentPx, carouselState, baseVerticalPaddingPx, gridItemSizePx, gridColumns,
-                    gridVerticalSpacingPx, gridHorizontalSpacingPx, gridState, verticalPaddingPx, arrowTriggerWidthPx,
-                    arrowTriggerHeightPx, onReorderApps,
+                    function1,
                 ),
                 block = function1,
             )

@@ -107,15 +107,17 @@ internal class RomBrowserSurfaceGridItem(
                 // 10px spacing, moving from index 4 to 5 subtracts 110 from x, and moving from 1 to
                 // 4 subtracts 110 from y.
                 detectDragGestures(
-                    onDragStart = {
-                        draggingRomIdState.value = item.id
-                        // The index is looked up now: a drop moves this card without restarting
-                        // the gesture, so the index it was composed with may be out of date.
-                        dragStartIndexState.value = editingRoms.indexOfFirst { it.id == item.id }.takeIf { it >= 0 }
-                        dragCurrentIndexState.value = dragStartIndexState.value
-                        draggingOffsetState.value = Offset.Zero
-                        keyboardDraggingState.value = false
-                    },
+                    // The start looks up the card's index: a drop moves this card without restarting
+                    // the gesture, so the index it was composed with may be out of date.
+                    onDragStart = RomDragStart(
+                        rom = item,
+                        editingRoms = editingRoms,
+                        draggingRomIdState = draggingRomIdState,
+                        dragStartIndexState = dragStartIndexState,
+                        dragCurrentIndexState = dragCurrentIndexState,
+                        draggingOffsetState = draggingOffsetState,
+                        keyboardDraggingState = keyboardDraggingState,
+                    ),
                     onDrag = { change, dragAmount ->
                         change.consume()
                         if (draggingRomIdState.value != item.id) {
