@@ -22,12 +22,12 @@ class PreferencesSettingsRepository @Inject constructor(
     private val dataStore: DataStore<Preferences> = context.launcherSettingsDataStore
 
     /**
-     * Errors from reading the store go to settingsErrorHandler before mapping, so mapping only
+     * Errors from reading the store go to SettingsErrorHandler before mapping, so mapping only
      * sees values that were actually read.
      */
     override val settings: Flow<LauncherSettings> = dataStore.data
-        .catch { PreferencesSettingsRepositorySettings1()(this, it) }
-        .let(::PreferencesSettingsRepositorySpecialInlinedMap1)
+        .catch { SettingsErrorHandler()(this, it) }
+        .let(::LauncherSettingsFlow)
 
     override suspend fun updateThemeMode(mode: ThemeMode) {
         dataStore.edit { updateThemeModePreference(it, mode) }
@@ -130,12 +130,12 @@ class PreferencesSettingsRepository @Inject constructor(
 
     override suspend fun setRomLaunchPreference(romId: String, preference: AppLaunchPreference?) {
         if (romId.isBlank()) return
-        dataStore.edit { PreferencesSettingsRepositorySetRomLaunchPreference2(romId, preference)(it) }
+        dataStore.edit { RomLaunchPreferenceEdit(romId, preference)(it) }
     }
 
     override suspend fun setRomShortcut(romId: String, enabled: Boolean) {
         if (romId.isBlank()) return
-        dataStore.edit { PreferencesSettingsRepositorySetRomShortcut2(enabled, romId)(it) }
+        dataStore.edit { RomShortcutEdit(enabled, romId)(it) }
     }
 
     override suspend fun updateRomShortcuts(romIds: List<String>) {
@@ -148,7 +148,7 @@ class PreferencesSettingsRepository @Inject constructor(
         behavior: LinkedAppBehavior,
     ) {
         if (romId.isBlank()) return
-        dataStore.edit { PreferencesSettingsRepositorySetRomLinkedLaunch2(romId, linkedPackageName, behavior)(it) }
+        dataStore.edit { RomLinkedLaunchEdit(romId, linkedPackageName, behavior)(it) }
     }
 
     override suspend fun setRomCommandPreference(
@@ -157,7 +157,7 @@ class PreferencesSettingsRepository @Inject constructor(
         command: String?,
     ) {
         if (romId.isBlank()) return
-        dataStore.edit { PreferencesSettingsRepositorySetRomCommandPreference2(romId, command, commandLabel)(it) }
+        dataStore.edit { RomCommandPreferenceEdit(romId, command, commandLabel)(it) }
     }
 
     override suspend fun updateRomOrder(tabId: String, romIds: List<String>) {
@@ -171,7 +171,7 @@ class PreferencesSettingsRepository @Inject constructor(
         hidden: Boolean,
     ) {
         if (tabId.isBlank() || romId.isBlank()) return
-        dataStore.edit { PreferencesSettingsRepositorySetRomHidden2(tabId, hidden, romId)(it) }
+        dataStore.edit { RomHiddenEdit(tabId, hidden, romId)(it) }
     }
 
     override suspend fun moveRomToEnd(tabId: String, romId: String) {

@@ -2,25 +2,16 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class PreferencesSettingsRepositorySetRomLinkedLaunch2(
+internal class RomLaunchPreferenceEdit(
     private val romId: String,
-    private val linkedPackageName: String?,
-    private val behavior: LinkedAppBehavior,
+    private val preference: AppLaunchPreference?,
 ) {
     suspend operator fun invoke(preferences: MutablePreferences) {
         val updated = parseRomPreferences(preferences[ROM_PREFERENCES_KEY]).toMutableMap()
         val current = updated[romId] ?: RomPreferences()
-        // A blank package name counts as no linked app.
-        val normalizedPackage = linkedPackageName?.takeIf { it.isNotBlank() }
-        // With no package, the behavior is forced to None, so a behavior never outlives its linked
-        // app.
-        val normalizedBehavior = when {
-            normalizedPackage == null -> LinkedAppBehavior.None
-            else -> behavior
-        }
+        // A null preference is stored as Ask, so clearing the choice falls back to Ask.
         val normalized = current.copy(
-            linkedAppPackage = normalizedPackage,
-            linkedAppBehavior = normalizedBehavior,
+            launchPreference = preference ?: AppLaunchPreference.Ask,
         ).normalized()
         // Default entries are removed, not saved.
         if (normalized.isDefault()) {

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesSettingsRepositorySpecialInlinedMap1(
+class LauncherSettingsFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<LauncherSettings> {
     override suspend fun collect(flowCollector: FlowCollector<LauncherSettings>) {

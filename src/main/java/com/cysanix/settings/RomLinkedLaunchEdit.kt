@@ -2,32 +2,33 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class PreferencesSettingsRepositorySetRomCommandPreference2(
+internal class RomLinkedLaunchEdit(
     private val romId: String,
-    private val command: String?,
-    private val commandLabel: String?,
+    private val linkedPackageName: String?,
+    private val behavior: LinkedAppBehavior,
 ) {
     suspend operator fun invoke(preferences: MutablePreferences) {
         val updated = parseRomPreferences(preferences[ROM_PREFERENCES_KEY]).toMutableMap()
         val current = updated[romId] ?: RomPreferences()
-        // Blank strings are treated as null, so a whitespace-only command or label clears the
-        // field instead of being saved.
-        val normalizedCommand = command?.takeIf { it.isNotBlank() }
-        val normalizedCommandLabel = commandLabel?.takeIf { it.isNotBlank() }
+        // A blank package name counts as no linked app.
+        val normalizedPackage = linkedPackageName?.takeIf { it.isNotBlank() }
+        // With no package, the behavior is forced to None, so a behavior never outlives its linked
+        // app.
+        val normalizedBehavior = when {
+            normalizedPackage == null -> LinkedAppBehavior.None
+            else -> behavior
+        }
         val normalized = current.copy(
-            commandLabel = normalizedCommandLabel,
-            command = normalizedCommand,
+            linkedAppPackage = normalizedPackage,
+            linkedAppBehavior = normalizedBehavior,
         ).normalized()
-
-        // Default entries are removed rather than stored, so the map only keeps ROMs with custom
-        // values.
+        // Default entries are removed, not saved.
         if (normalized.isDefault()) {
             updated.remove(romId)
         } else {
             updated[romId] = normalized
         }
-
-        // With no ROM entries left, the key itself is removed.
+        // The key is removed once no ROM has an entry.
         if (updated.isEmpty()) {
             preferences.remove(ROM_PREFERENCES_KEY)
         } else {

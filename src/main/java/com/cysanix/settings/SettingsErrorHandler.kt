@@ -7,7 +7,7 @@ import java.io.IOException
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PreferencesSettingsRepositorySettings1 {
+internal class SettingsErrorHandler {
     // Falls back to empty preferences when reading fails with an I/O error.
     suspend operator fun invoke(
         flowCollector: FlowCollector<in Preferences>,

@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class PreferencesSettingsRepositorySetRomShortcut2(
+internal class RomShortcutEdit(
     private val enabled: Boolean,
     private val romId: String,
 ) {

@@ -2,7 +2,7 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class PreferencesSettingsRepositorySetRomHidden2(
+internal class RomHiddenEdit(
     private val tabId: String,
     private val hidden: Boolean,
     private val romId: String,
