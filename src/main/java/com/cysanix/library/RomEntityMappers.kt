@@ -1,5 +1,3 @@
-@file:JvmName("RomEntityKt")
-
 package com.cysanix.library
 
 /**

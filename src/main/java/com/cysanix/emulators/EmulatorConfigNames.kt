@@ -1,5 +1,3 @@
-@file:JvmName("EmulatorConfigRepositoryKt")
-
 package com.cysanix.emulators
 
 /**
