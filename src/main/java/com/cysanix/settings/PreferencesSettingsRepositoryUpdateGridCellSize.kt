@@ -2,11 +2,9 @@ package com.cysanix.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-import kotlin.ranges.coerceIn
-
 internal fun MutablePreferences.updateGridCellSize(cellSizeDp: Int, tabId: String) {
     // Out-of-range sizes are clamped; for example, 500 stores 320 and 10 stores 32.
-    val clamped = cellSizeDp.coerceIn(32, 320)
+    val clamped = cellSizeDp.coerceIn(MIN_GRID_CELL_DP, MAX_GRID_CELL_DP)
     val sizeMap = parseGridCellSizes(this[GRID_CELL_SIZE_KEY]).toMutableMap()
     sizeMap[tabId] = clamped
     if (sizeMap.isEmpty()) remove(GRID_CELL_SIZE_KEY) else

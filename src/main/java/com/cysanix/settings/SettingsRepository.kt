@@ -61,8 +61,8 @@ internal val Context.launcherSettingsDataStore by preferencesDataStore(name = "l
 private const val DEFAULT_TAB_ID = "apps"
 private const val MIN_GRID_COLUMNS = 3
 private const val MAX_GRID_COLUMNS = 12
-private const val MIN_GRID_CELL_DP = 32
-private const val MAX_GRID_CELL_DP = 320
+internal const val MIN_GRID_CELL_DP = 32
+internal const val MAX_GRID_CELL_DP = 320
 private const val GRID_CELL_STEP_DP = 32
 
 internal val THEME_MODE_KEY = stringPreferencesKey("theme_mode")
@@ -496,10 +496,10 @@ internal fun encodeAppPreferences(preferences: Map<String, AppPreferences>): Str
  * both, so one is never set without the other.
  */
 internal fun AppPreferences.normalized(): AppPreferences {
-    val package_ = linkedAppPackage?.takeIf { it.isNotBlank() && linkedAppBehavior != LinkedAppBehavior.None }
-    val behavior = if (package_ == null) LinkedAppBehavior.None else linkedAppBehavior
+    val pkg = linkedAppPackage?.takeIf { it.isNotBlank() && linkedAppBehavior != LinkedAppBehavior.None }
+    val behavior = if (pkg == null) LinkedAppBehavior.None else linkedAppBehavior
     return copy(
-        linkedAppPackage = package_,
+        linkedAppPackage = pkg,
         linkedAppBehavior = behavior,
     )
 }
