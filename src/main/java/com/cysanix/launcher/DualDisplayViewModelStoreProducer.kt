@@ -3,7 +3,7 @@ package com.cysanix.launcher
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-private class ViewModelStore11(
+private class DualDisplayViewModelStoreProducer(
     private val receiver: ComponentActivity
 ) : () -> ViewModelStore {
 

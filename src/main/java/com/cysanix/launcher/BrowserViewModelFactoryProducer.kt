@@ -3,7 +3,7 @@ package com.cysanix.launcher
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-private class ViewModelFactory4(
+private class BrowserViewModelFactoryProducer(
     private val receiver: ComponentActivity
 ) : () -> ViewModelProvider.Factory {
 

@@ -3,7 +3,7 @@ package com.cysanix.launcher
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-private class ViewModelStore8(
+private class BrowserViewModelStoreProducer(
     private val receiver: ComponentActivity
 ) : () -> ViewModelStore {
 

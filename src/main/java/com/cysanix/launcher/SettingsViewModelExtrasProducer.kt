@@ -3,7 +3,7 @@ package com.cysanix.launcher
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-private class CreationExtras6(
+private class SettingsViewModelExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val receiver: ComponentActivity
 ) : () -> CreationExtras {

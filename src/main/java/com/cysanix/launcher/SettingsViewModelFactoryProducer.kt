@@ -3,7 +3,7 @@ package com.cysanix.launcher
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-private class ViewModelFactory10(
+private class SettingsViewModelFactoryProducer(
     private val receiver: ComponentActivity
 ) : () -> ViewModelProvider.Factory {
 

@@ -3,7 +3,7 @@ package com.cysanix.launcher
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-private class ViewModelStore5(
+private class SettingsViewModelStoreProducer(
     private val receiver: ComponentActivity
 ) : () -> ViewModelStore {
 
