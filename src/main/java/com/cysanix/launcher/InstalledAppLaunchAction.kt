@@ -9,7 +9,7 @@ private class InstalledAppLaunchAction(
     /**
      * Forwards to launchInstalledApp unchanged, passing the Int? through even when null.
      */
-    override fun invoke(p1: InstalledApp, p2: Int?) {
-        receiver.launchInstalledApp(p1, p2)
+    override fun invoke(app: InstalledApp, displayId: Int?) {
+        receiver.launchInstalledApp(app, displayId)
     }
 }

@@ -9,7 +9,7 @@ private class RomLaunchAction(
     /**
      * Forwards to launchRom unchanged, passing the Int? through even when null.
      */
-    override fun invoke(p1: RomItem, p2: Int?) {
-        receiver.launchRom(p1, p2)
+    override fun invoke(rom: RomItem, displayId: Int?) {
+        receiver.launchRom(rom, displayId)
     }
 }

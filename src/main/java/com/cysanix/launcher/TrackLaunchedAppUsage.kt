@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 private suspend fun CoroutineScope.trackLaunchedAppUsage(
     startedAt: Long,
-    usm: UsageStatsManager,
+    usageStatsManager: UsageStatsManager,
     targetPackage: String,
     activity: MainActivity,
     displayId: Int,
@@ -21,7 +21,7 @@ private suspend fun CoroutineScope.trackLaunchedAppUsage(
 
     while (isActive) {
         val queryEnd = System.currentTimeMillis()
-        val events = usm.queryEvents(queryStart, queryEnd)
+        val events = usageStatsManager.queryEvents(queryStart, queryEnd)
 
         while (events.hasNextEvent()) {
             events.getNextEvent(event)
