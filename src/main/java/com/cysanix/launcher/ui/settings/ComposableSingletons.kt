@@ -11,12 +11,12 @@ internal object ComposableSingletons {
     /**
      * Row-scoped label content with the fixed text "Volver".
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = @Composable {
+    internal val backButtonLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(
             "Volver"
         )
     }
-    internal val lambda_2: @Composable () -> Unit = @Composable {
+    internal val singleDisplaySettingsScreen: @Composable () -> Unit = @Composable {
         // Renders SettingsScreen with default settings, no-op callbacks and one display, passed
         // both as the only list entry and as the second argument.
         SettingsScreen(
