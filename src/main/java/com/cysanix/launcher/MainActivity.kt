@@ -528,7 +528,7 @@ class MainActivity : Hilt_MainActivity() {
 
         val intent = Intent(Intent.ACTION_MAIN).apply {
             component = componentName
-            addCategory("android.intent.category.LAUNCHER")
+            addCategory(Intent.CATEGORY_LAUNCHER)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         var dataUri: Uri? = null
@@ -772,7 +772,6 @@ class MainActivity : Hilt_MainActivity() {
         val storageManager = getSystemService(StorageManager::class.java) ?: return null
         val volume = storageManager.storageVolumes.firstOrNull { it.uuid?.lowercase(Locale.ROOT) == volumeId }
             ?: return null
-        val directory = volume.directory
-        return directory?.absolutePath
+        return volume.directory?.absolutePath
     }
 }
