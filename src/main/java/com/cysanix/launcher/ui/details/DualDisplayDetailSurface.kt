@@ -79,7 +79,6 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlin.math.roundToInt
-import kotlin.text.isNullOrBlank
 import kotlinx.coroutines.delay
 
 /**
@@ -101,17 +100,17 @@ private val detailAssetCache =
         20,
         { content -> content.banner != null || content.icon != null },
         { DetailAssets() },
-        { context, appData, _ ->
+        { context, appName, _ ->
             val assetDirs = ensureAssetDirectories(context)
             DetailAssets(
-                banner = DisplayAssetResolver.resolveDetailBanner(context, appData),
+                banner = DisplayAssetResolver.resolveDetailBanner(context, appName),
                 icon =
                     DisplayAssetResolver
-                        .resolveIcon(context, appData)
+                        .resolveIcon(context, appName)
                         ?.asImageBitmap(),
-                heroBackgrounds = loadIndexedAssets(assetDirs, appData, "bg"),
-                titleImage = loadSingleAsset(assetDirs, appData, "title"),
-                slideImages = loadIndexedAssets(assetDirs, appData, "screenshot")
+                heroBackgrounds = loadIndexedAssets(assetDirs, appName, "bg"),
+                titleImage = loadSingleAsset(assetDirs, appName, "title"),
+                slideImages = loadIndexedAssets(assetDirs, appName, "screenshot")
             )
         }
     )
@@ -358,7 +357,7 @@ private fun DashboardBackground(
                 contentScale = ContentScale.Crop
             )
         } else if (painter != null) {
-            androidx.compose.foundation.Image(
+            Image(
                 painter = painter,
                 contentDescription = fallbackName,
                 modifier = Modifier.fillMaxSize(),
@@ -797,8 +796,8 @@ private fun HeroLogo(
 private fun rememberHeroPainter(
     state: DualDisplayDetailState,
     slotWidth: Float,
-    slotHeight: androidx.compose.ui.unit.Dp,
-    targetWidth: androidx.compose.ui.unit.Dp,
+    slotHeight: Dp,
+    targetWidth: Dp,
 ): AsyncImagePainter? {
     val url = state.heroUri ?: return null
     if (url.isBlank()) return null
@@ -844,8 +843,8 @@ private fun rememberHeroPainter(
 private fun rememberTitlePainter(
     cachedFile: File?,
     slotWidth: Float,
-    slotHeight: androidx.compose.ui.unit.Dp,
-    targetWidth: androidx.compose.ui.unit.Dp,
+    slotHeight: Dp,
+    targetWidth: Dp,
 ): AsyncImagePainter? {
     val file = cachedFile ?: return null
     val context = LocalContext.current
