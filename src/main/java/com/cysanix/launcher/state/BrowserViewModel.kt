@@ -113,7 +113,7 @@ class BrowserViewModel @Inject constructor(
         val visibleApps = appSplit.first
         val hiddenForTab = appSplit.second
         val tabMetadata = tabs.map { tab ->
-            val tabApps = if (tab.filter is LauncherTabFilter.Platform) {
+            val badgeCount = if (tab.filter is LauncherTabFilter.Platform) {
                 // Platform tabs count every indexed ROM, ignoring search and hidden ROMs. Other
                 // tabs count the apps left after search and hiding.
                 romMap[tab.id]?.size ?: 0
@@ -123,7 +123,7 @@ class BrowserViewModel @Inject constructor(
             BrowserTabState(
                 id = tab.id,
                 label = tab.label,
-                badgeCount = tabApps,
+                badgeCount = badgeCount,
                 filter = tab.filter
             )
         }
