@@ -670,7 +670,7 @@ internal fun batteryVector(level: Int, isCharging: Boolean): Int {
 private fun TitleSection(
     appName: String
 ) {
-    val primaryFontSize = MaterialTheme.typography.titleLarge.copy(
+    val titleStyle = MaterialTheme.typography.titleLarge.copy(
         fontWeight = FontWeight.Medium,
         letterSpacing = 0.4.sp
     )
@@ -687,7 +687,7 @@ private fun TitleSection(
         textAlign = TextAlign.Center,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
-        style = primaryFontSize
+        style = titleStyle
     )
 }
 
