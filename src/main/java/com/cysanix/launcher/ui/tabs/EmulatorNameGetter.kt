@@ -6,5 +6,5 @@ import com.cysanix.emulators.EmulatorDefinition
  * Holds no state, so this single object can be reused as the label function.
  */
 internal object EmulatorNameGetter : (EmulatorDefinition) -> String {
-    override fun invoke(it: EmulatorDefinition): String = it.name
+    override fun invoke(emulator: EmulatorDefinition): String = emulator.name
 }
