@@ -703,7 +703,7 @@ private fun HeroLogo(
 
     val painter = rememberHeroPainter(
         state = state,
-        slotWidth = widthFraction,
+        widthFraction = widthFraction,
         slotHeight = maxHeight,
         targetWidth = availableWidth
     )
@@ -713,7 +713,7 @@ private fun HeroLogo(
 
     val titlePainter = rememberTitlePainter(
         cachedFile = titleImage,
-        slotWidth = widthFraction,
+        widthFraction = widthFraction,
         slotHeight = maxHeight,
         targetWidth = availableWidth
     )
@@ -795,7 +795,7 @@ private fun HeroLogo(
 @Composable
 private fun rememberHeroPainter(
     state: DualDisplayDetailState,
-    slotWidth: Float,
+    widthFraction: Float,
     slotHeight: Dp,
     targetWidth: Dp,
 ): AsyncImagePainter? {
@@ -803,13 +803,13 @@ private fun rememberHeroPainter(
     if (url.isBlank()) return null
     val context = LocalContext.current
     val density = LocalDensity.current
-    val sizePx = remember(targetWidth, slotWidth, density) {
+    val sizePx = remember(targetWidth, widthFraction, density) {
         // A zero, infinite or NaN width, as from unbounded constraints, maps to 0, which means the
         // size is not known yet.
         if (targetWidth > 0.dp && !targetWidth.value.isInfinite() && !targetWidth.value.isNaN()) {
             // The two values are multiplied as plain numbers: 0.5 times 400 gives 200dp, which is
             // 400px at density 2.
-            val px = with(density) { (targetWidth.value * slotWidth).dp.toPx() }
+            val px = with(density) { (targetWidth.value * widthFraction).dp.toPx() }
             // At least 1, so a tiny positive width never rounds to the 0 that means no size.
             px.roundToInt().coerceAtLeast(1)
         } else 0
@@ -842,7 +842,7 @@ private fun rememberHeroPainter(
 @Composable
 private fun rememberTitlePainter(
     cachedFile: File?,
-    slotWidth: Float,
+    widthFraction: Float,
     slotHeight: Dp,
     targetWidth: Dp,
 ): AsyncImagePainter? {
@@ -851,9 +851,9 @@ private fun rememberTitlePainter(
     val density = LocalDensity.current
 
     // Density is a key, so a change of display density recomputes the pixel size.
-    val sizePx = remember(targetWidth, slotWidth, density) {
+    val sizePx = remember(targetWidth, widthFraction, density) {
         if (targetWidth > 0.dp && !targetWidth.value.isInfinite() && !targetWidth.value.isNaN()) {
-            val px = with(density) { (targetWidth.value * slotWidth).dp.toPx() }
+            val px = with(density) { (targetWidth.value * widthFraction).dp.toPx() }
             px.roundToInt().coerceAtLeast(1)
         } else 0
     }
@@ -1086,15 +1086,15 @@ private fun ensureAssetDirectories(context: Context): List<File> {
     return ensured
 }
 
-private fun loadIndexedAssets(baseDirs: List<File>, sanitizedName: String, suffix: String): List<File> {
+private fun loadIndexedAssets(baseDirs: List<File>, name: String, suffix: String): List<File> {
   if (baseDirs.isEmpty()) return emptyList()
 
-  // sanitizedName and suffix go into the pattern unescaped, so regex characters in them act as
+  // name and suffix go into the pattern unescaped, so regex characters in them act as
   // syntax. With "zelda" and "bg", zelda_bg_10.PNG matches with index 10 and sorts after
   // zelda_bg_2.png.
-  val regex = Regex("^${sanitizedName}_${suffix}_(\\d+)\\.(png|jpg|jpeg)$", RegexOption.IGNORE_CASE)
+  val regex = Regex("^${name}_${suffix}_(\\d+)\\.(png|jpg|jpeg)$", RegexOption.IGNORE_CASE)
 
-  Log.d("AssetLoader", "Buscando con: ${sanitizedName}_${suffix}")
+  Log.d("AssetLoader", "Buscando con: ${name}_${suffix}")
 
   val allFiles = baseDirs.flatMap { dir ->
     Log.d("AssetLoader", "Revisando directorio: ${dir.absolutePath}")
@@ -1117,13 +1117,13 @@ private fun loadIndexedAssets(baseDirs: List<File>, sanitizedName: String, suffi
   )
 }
 
-private fun loadSingleAsset(baseDirs: List<File>, sanitizedName: String, suffix: String): File? {
+private fun loadSingleAsset(baseDirs: List<File>, name: String, suffix: String): File? {
   if (baseDirs.isEmpty()) return null
 
   // Regex flexible: cubre .png tanto con .jpg/.jpeg
-  val regex = Regex("^${sanitizedName}_$suffix\\.(png|jpg|jpeg)$", RegexOption.IGNORE_CASE)
+  val regex = Regex("^${name}_$suffix\\.(png|jpg|jpeg)$", RegexOption.IGNORE_CASE)
 
-  Log.d("AssetLoader", "Buscando con: ${sanitizedName}_${suffix}")
+  Log.d("AssetLoader", "Buscando con: ${name}_${suffix}")
 
   // Directories are searched in order and the first match wins. Within one directory listFiles
   // order is unspecified, so if both .png and .jpg exist either may be returned.
