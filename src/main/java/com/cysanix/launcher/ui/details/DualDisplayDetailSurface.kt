@@ -79,7 +79,6 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlin.math.roundToInt
-import kotlin.text.isNullOrBlank
 import kotlinx.coroutines.delay
 
 /**
@@ -101,17 +100,17 @@ private val detailAssetCache =
         20,
         { content -> content.banner != null || content.icon != null },
         { DetailAssets() },
-        { context, appData, _ ->
+        { context, appName, _ ->
             val assetDirs = ensureAssetDirectories(context)
             DetailAssets(
-                banner = DisplayAssetResolver.resolveDetailBanner(context, appData),
+                banner = DisplayAssetResolver.resolveDetailBanner(context, appName),
                 icon =
                     DisplayAssetResolver
-                        .resolveIcon(context, appData)
+                        .resolveIcon(context, appName)
                         ?.asImageBitmap(),
-                heroBackgrounds = loadIndexedAssets(assetDirs, appData, "bg"),
-                titleImage = loadSingleAsset(assetDirs, appData, "title"),
-                slideImages = loadIndexedAssets(assetDirs, appData, "screenshot")
+                heroBackgrounds = loadIndexedAssets(assetDirs, appName, "bg"),
+                titleImage = loadSingleAsset(assetDirs, appName, "title"),
+                slideImages = loadIndexedAssets(assetDirs, appName, "screenshot")
             )
         }
     )
@@ -358,7 +357,7 @@ private fun DashboardBackground(
                 contentScale = ContentScale.Crop
             )
         } else if (painter != null) {
-            androidx.compose.foundation.Image(
+            Image(
                 painter = painter,
                 contentDescription = fallbackName,
                 modifier = Modifier.fillMaxSize(),
@@ -671,7 +670,7 @@ internal fun batteryVector(level: Int, isCharging: Boolean): Int {
 private fun TitleSection(
     appName: String
 ) {
-    val primaryFontSize = MaterialTheme.typography.titleLarge.copy(
+    val titleStyle = MaterialTheme.typography.titleLarge.copy(
         fontWeight = FontWeight.Medium,
         letterSpacing = 0.4.sp
     )
@@ -688,7 +687,7 @@ private fun TitleSection(
         textAlign = TextAlign.Center,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
-        style = primaryFontSize
+        style = titleStyle
     )
 }
 
@@ -704,7 +703,7 @@ private fun HeroLogo(
 
     val painter = rememberHeroPainter(
         state = state,
-        slotWidth = widthFraction,
+        widthFraction = widthFraction,
         slotHeight = maxHeight,
         targetWidth = availableWidth
     )
@@ -714,7 +713,7 @@ private fun HeroLogo(
 
     val titlePainter = rememberTitlePainter(
         cachedFile = titleImage,
-        slotWidth = widthFraction,
+        widthFraction = widthFraction,
         slotHeight = maxHeight,
         targetWidth = availableWidth
     )
@@ -796,21 +795,21 @@ private fun HeroLogo(
 @Composable
 private fun rememberHeroPainter(
     state: DualDisplayDetailState,
-    slotWidth: Float,
-    slotHeight: androidx.compose.ui.unit.Dp,
-    targetWidth: androidx.compose.ui.unit.Dp,
+    widthFraction: Float,
+    slotHeight: Dp,
+    targetWidth: Dp,
 ): AsyncImagePainter? {
     val url = state.heroUri ?: return null
     if (url.isBlank()) return null
     val context = LocalContext.current
     val density = LocalDensity.current
-    val sizePx = remember(targetWidth, slotWidth, density) {
+    val sizePx = remember(targetWidth, widthFraction, density) {
         // A zero, infinite or NaN width, as from unbounded constraints, maps to 0, which means the
         // size is not known yet.
         if (targetWidth > 0.dp && !targetWidth.value.isInfinite() && !targetWidth.value.isNaN()) {
             // The two values are multiplied as plain numbers: 0.5 times 400 gives 200dp, which is
             // 400px at density 2.
-            val px = with(density) { (targetWidth.value * slotWidth).dp.toPx() }
+            val px = with(density) { (targetWidth.value * widthFraction).dp.toPx() }
             // At least 1, so a tiny positive width never rounds to the 0 that means no size.
             px.roundToInt().coerceAtLeast(1)
         } else 0
@@ -843,18 +842,18 @@ private fun rememberHeroPainter(
 @Composable
 private fun rememberTitlePainter(
     cachedFile: File?,
-    slotWidth: Float,
-    slotHeight: androidx.compose.ui.unit.Dp,
-    targetWidth: androidx.compose.ui.unit.Dp,
+    widthFraction: Float,
+    slotHeight: Dp,
+    targetWidth: Dp,
 ): AsyncImagePainter? {
     val file = cachedFile ?: return null
     val context = LocalContext.current
     val density = LocalDensity.current
 
     // Density is a key, so a change of display density recomputes the pixel size.
-    val sizePx = remember(targetWidth, slotWidth, density) {
+    val sizePx = remember(targetWidth, widthFraction, density) {
         if (targetWidth > 0.dp && !targetWidth.value.isInfinite() && !targetWidth.value.isNaN()) {
-            val px = with(density) { (targetWidth.value * slotWidth).dp.toPx() }
+            val px = with(density) { (targetWidth.value * widthFraction).dp.toPx() }
             px.roundToInt().coerceAtLeast(1)
         } else 0
     }
@@ -1087,15 +1086,15 @@ private fun ensureAssetDirectories(context: Context): List<File> {
     return ensured
 }
 
-private fun loadIndexedAssets(baseDirs: List<File>, sanitizedName: String, suffix: String): List<File> {
+private fun loadIndexedAssets(baseDirs: List<File>, name: String, suffix: String): List<File> {
   if (baseDirs.isEmpty()) return emptyList()
 
-  // sanitizedName and suffix go into the pattern unescaped, so regex characters in them act as
+  // name and suffix go into the pattern unescaped, so regex characters in them act as
   // syntax. With "zelda" and "bg", zelda_bg_10.PNG matches with index 10 and sorts after
   // zelda_bg_2.png.
-  val regex = Regex("^${sanitizedName}_${suffix}_(\\d+)\\.(png|jpg|jpeg)$", RegexOption.IGNORE_CASE)
+  val regex = Regex("^${name}_${suffix}_(\\d+)\\.(png|jpg|jpeg)$", RegexOption.IGNORE_CASE)
 
-  Log.d("AssetLoader", "Buscando con: ${sanitizedName}_${suffix}")
+  Log.d("AssetLoader", "Buscando con: ${name}_${suffix}")
 
   val allFiles = baseDirs.flatMap { dir ->
     Log.d("AssetLoader", "Revisando directorio: ${dir.absolutePath}")
@@ -1118,13 +1117,13 @@ private fun loadIndexedAssets(baseDirs: List<File>, sanitizedName: String, suffi
   )
 }
 
-private fun loadSingleAsset(baseDirs: List<File>, sanitizedName: String, suffix: String): File? {
+private fun loadSingleAsset(baseDirs: List<File>, name: String, suffix: String): File? {
   if (baseDirs.isEmpty()) return null
 
   // Regex flexible: cubre .png tanto con .jpg/.jpeg
-  val regex = Regex("^${sanitizedName}_$suffix\\.(png|jpg|jpeg)$", RegexOption.IGNORE_CASE)
+  val regex = Regex("^${name}_$suffix\\.(png|jpg|jpeg)$", RegexOption.IGNORE_CASE)
 
-  Log.d("AssetLoader", "Buscando con: ${sanitizedName}_${suffix}")
+  Log.d("AssetLoader", "Buscando con: ${name}_${suffix}")
 
   // Directories are searched in order and the first match wins. Within one directory listFiles
   // order is unspecified, so if both .png and .jpg exist either may be returned.
