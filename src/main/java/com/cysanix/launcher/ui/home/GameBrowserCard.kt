@@ -46,14 +46,14 @@ internal fun GameBrowserCard(
     onClick: () -> Unit,
     onLongPress: () -> Unit,
     modifier: Modifier = Modifier,
-    onFocusApp: () -> Unit = GameBrowserCardLambda1,
-    onContainerPositioned: (Boolean, Rect) -> Unit = GameBrowserCardLambda2,
+    onFocusApp: () -> Unit = GameBrowserCardNoFocusAction,
+    onContainerPositioned: (Boolean, Rect) -> Unit = GameBrowserCardNoPositionAction,
     enableDragHandles: Boolean = false,
     isHidden: Boolean = false,
     isBeingKeyboardDragged: Boolean = false,
-    onHandleDragStart: () -> Boolean = GameBrowserCardLambda3,
-    onHandleReorder: (ReorderDirection) -> Boolean = GameBrowserCardLambda4,
-    onHandleToggleVisibility: () -> Unit = GameBrowserCardLambda5,
+    onHandleDragStart: () -> Boolean = GameBrowserCardNoDragStart,
+    onHandleReorder: (ReorderDirection) -> Boolean = GameBrowserCardNoReorder,
+    onHandleToggleVisibility: () -> Unit = GameBrowserCardNoVisibilityToggle,
 ) {
     var isFocused by remember { mutableStateOf(false) }
     var bounds by remember { mutableStateOf(Rect.Zero) }

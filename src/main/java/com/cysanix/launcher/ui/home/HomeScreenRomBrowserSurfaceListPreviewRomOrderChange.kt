@@ -3,5 +3,5 @@ package com.cysanix.launcher.ui.home
 /**
  * Ignores the key and the list, so an empty list is fine.
  */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda20: (String, List<String>) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewRomOrderChange: (String, List<String>) -> Unit =
     { _, _ -> }

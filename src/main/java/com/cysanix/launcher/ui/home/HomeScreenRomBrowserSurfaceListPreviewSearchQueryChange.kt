@@ -3,6 +3,6 @@ package com.cysanix.launcher.ui.home
 /**
  * The string is never read, so an empty one is accepted too.
  */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda3: (String) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewSearchQueryChange: (String) -> Unit =
     {
     }

@@ -3,6 +3,6 @@ package com.cysanix.launcher.ui.home
 /**
  * The list is never read, so empty or duplicate entries are accepted.
  */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda23: (List<String>) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewAppShortcutsChange: (List<String>) -> Unit =
     {
     }

@@ -3,6 +3,6 @@ package com.cysanix.launcher.ui.home
 /**
  * Empty body; calling it never changes state, so repeated calls are harmless.
  */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda13: () -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewAddTab: () -> Unit =
     {
     }

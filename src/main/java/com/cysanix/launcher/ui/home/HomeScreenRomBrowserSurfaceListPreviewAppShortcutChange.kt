@@ -3,5 +3,5 @@ package com.cysanix.launcher.ui.home
 /**
  * Both arguments are discarded, so the Boolean has no effect at all.
  */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda25: (String, Boolean) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewAppShortcutChange: (String, Boolean) -> Unit =
     { _, _ -> }

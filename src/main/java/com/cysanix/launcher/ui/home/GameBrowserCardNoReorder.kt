@@ -1,7 +1,7 @@
 package com.cysanix.launcher.ui.home
 
 /** Lambda for GameBrowserCard. */
-internal object GameBrowserCardLambda4 : ((ReorderDirection) -> Boolean) {
+internal object GameBrowserCardNoReorder : ((ReorderDirection) -> Boolean) {
     /**
      * Returns false for every direction and changes nothing.
      */

@@ -1,7 +1,7 @@
 package com.cysanix.launcher.ui.home
 
 /** Lambda for GameBrowserCard. */
-internal object GameBrowserCardLambda5 : () -> Unit {
+internal object GameBrowserCardNoVisibilityToggle : () -> Unit {
     /**
      * Takes no arguments and does nothing when called.
      */

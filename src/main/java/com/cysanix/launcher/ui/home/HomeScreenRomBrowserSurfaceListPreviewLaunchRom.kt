@@ -3,5 +3,5 @@ package com.cysanix.launcher.ui.home
 /**
  * Does nothing: the item and a null or non-null Int are both ignored.
  */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda11: (com.cysanix.roms.RomItem, Int?) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewLaunchRom: (com.cysanix.roms.RomItem, Int?) -> Unit =
     { _, _ -> }

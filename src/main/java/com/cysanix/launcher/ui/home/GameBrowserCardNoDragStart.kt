@@ -1,7 +1,7 @@
 package com.cysanix.launcher.ui.home
 
 /** Lambda for GameBrowserCard. */
-internal object GameBrowserCardLambda3 : () -> Boolean {
+internal object GameBrowserCardNoDragStart : () -> Boolean {
     /**
      * Always returns false, whatever the card's state.
      */

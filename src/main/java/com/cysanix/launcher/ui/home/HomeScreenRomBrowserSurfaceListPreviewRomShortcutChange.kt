@@ -3,5 +3,5 @@ package com.cysanix.launcher.ui.home
 /**
  * Ignores the string and the flag, so every call has the same result.
  */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda26: (String, Boolean) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewRomShortcutChange: (String, Boolean) -> Unit =
     { _, _ -> }

@@ -3,6 +3,6 @@ package com.cysanix.launcher.ui.home
 /**
  * Does nothing with the list; an empty one is handled the same.
  */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda24: (List<String>) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewRomShortcutsChange: (List<String>) -> Unit =
     {
     }

@@ -3,6 +3,6 @@ package com.cysanix.launcher.ui.home
 /**
  * Empty body; calling it any number of times changes nothing.
  */
-private val HomeScreenRomBrowserSurfaceListPreviewLambda29: () -> Unit =
+private val HomeScreenRomBrowserSurfaceListPreviewNoOpAction: () -> Unit =
     {
     }

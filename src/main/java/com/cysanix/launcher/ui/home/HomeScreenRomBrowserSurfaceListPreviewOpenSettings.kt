@@ -3,6 +3,6 @@ package com.cysanix.launcher.ui.home
 /**
  * Empty body, so calling it any number of times has no effect.
  */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda12: () -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewOpenSettings: () -> Unit =
     {
     }

@@ -3,5 +3,5 @@ package com.cysanix.launcher.ui.home
 /**
  * The selection is ignored, so any selection value leaves nothing changed.
  */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda27: (com.cysanix.launcher.state.RomCategorySelection) -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewRomCategorySelected: (com.cysanix.launcher.state.RomCategorySelection) -> Unit =
     { _ -> }

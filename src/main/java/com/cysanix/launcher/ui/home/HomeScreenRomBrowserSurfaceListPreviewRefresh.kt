@@ -3,6 +3,6 @@ package com.cysanix.launcher.ui.home
 /**
  * Empty body; invoking it produces no side effects and returns Unit.
  */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda2: () -> Unit =
+internal val HomeScreenRomBrowserSurfaceListPreviewRefresh: () -> Unit =
     {
     }

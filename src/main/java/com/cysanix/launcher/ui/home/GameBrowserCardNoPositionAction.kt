@@ -3,7 +3,7 @@ package com.cysanix.launcher.ui.home
 import androidx.compose.ui.geometry.Rect
 
 /** Lambda for GameBrowserCard. */
-internal object GameBrowserCardLambda2 : ((Boolean, Rect) -> Unit) {
+internal object GameBrowserCardNoPositionAction : ((Boolean, Rect) -> Unit) {
     /**
      * Both the flag and the bounds are dropped without effect.
      */

@@ -1,7 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Both arguments are ignored, so a null preference is accepted as well.
- */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda15: (String, com.cysanix.settings.AppLaunchPreference?) -> Unit =
-    { _, _ -> }

@@ -1,7 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * All three arguments are ignored; a null middle string is accepted unchanged.
- */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda16: (String, String?, com.cysanix.settings.LinkedAppBehavior) -> Unit =
-    { _, _, _ -> }

@@ -1,7 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Discards all three arguments, so any behavior value and null are fine.
- */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda18: (String, String?, com.cysanix.settings.LinkedAppBehavior) -> Unit =
-    { _, _, _ -> }
