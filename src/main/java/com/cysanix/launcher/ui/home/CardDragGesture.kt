@@ -42,7 +42,7 @@ internal suspend fun PointerInputScope.cardDragGesture(
             draggingOffsetState = draggingOffsetState,
             keyboardDraggingState = keyboardDraggingState
         ),
-        onDragEnd = RomDragFinishTrue(
+        onDragEnd = RomDragDrop(
             rom = rom,
             draggingRomIdState = draggingRomIdState,
             editingRoms = editingRoms,

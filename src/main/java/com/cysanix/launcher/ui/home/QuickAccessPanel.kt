@@ -193,8 +193,8 @@ internal fun QuickAccessShortcutCard(
                     if (isEditing) {
                         detectDragGestures(
                             onDragStart = ShortcutDragStartCallback(onPointerDragStart, bounds),
-                            onDragEnd = ShortcutDragEndTrue(onPointerDragEnd),
-                            onDragCancel = ShortcutDragEndFalse(onPointerDragEnd),
+                            onDragEnd = ShortcutDragDrop(onPointerDragEnd),
+                            onDragCancel = ShortcutDragCancel(onPointerDragEnd),
                             onDrag = ShortcutDragCallback(onPointerDragUpdate),
                         )
                     }

@@ -84,7 +84,7 @@ internal suspend fun PointerInputScope.detectReorderDrag(
             arrowTriggerHeightPx,
             containerSize
         ),
-        onDragEnd = BrowserSurfaceDragFinishOn(
+        onDragEnd = BrowserSurfaceDragDrop(
             app,
             draggingPackageId,
             pointerAutoScrollDirection,
@@ -99,7 +99,7 @@ internal suspend fun PointerInputScope.detectReorderDrag(
             keyboardDragAnchor,
             pointerDragAnchor
         ),
-        onDragCancel = BrowserSurfaceDragFinishOff(
+        onDragCancel = BrowserSurfaceDragCancel(
             app,
             draggingPackageId,
             pointerAutoScrollDirection,

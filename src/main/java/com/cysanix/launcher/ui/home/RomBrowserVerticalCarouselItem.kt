@@ -148,7 +148,7 @@ internal class RomBrowserVerticalCarouselItem(
                             draggingOffsetState = draggingOffsetState,
                             keyboardDraggingState = keyboardDraggingState
                         ),
-                        onDragEnd = RomDragFinishTrue(
+                        onDragEnd = RomDragDrop(
                             rom = rom,
                             draggingRomIdState = draggingRomIdState,
                             editingRoms = editingRoms,
@@ -159,7 +159,7 @@ internal class RomBrowserVerticalCarouselItem(
                             keyboardDraggingState = keyboardDraggingState,
                             keyboardDragAnchorState = keyboardDragAnchorState
                         ),
-                        onDragCancel = RomDragFinishFalse(
+                        onDragCancel = RomDragCancel(
                             rom = rom,
                             draggingRomIdState = draggingRomIdState,
                             editingRoms = editingRoms,

@@ -1,6 +1,6 @@
 package com.cysanix.launcher.ui.home
 
-internal class ShortcutDragEndFalse(
+internal class ShortcutDragCancel(
     private val onDragEnd: (Boolean) -> Unit,
 ) : () -> Unit {
     /**

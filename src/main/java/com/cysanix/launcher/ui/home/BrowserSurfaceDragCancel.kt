@@ -6,8 +6,8 @@ import androidx.compose.ui.geometry.Offset
 
 import com.cysanix.apps.InstalledApp
 
-/** Ends the pointer drag of [app] and commits the new order. */
-internal class BrowserSurfaceDragFinishOn(
+/** Ends the pointer drag of [app] when the gesture is cancelled. */
+internal class BrowserSurfaceDragCancel(
     private val app: InstalledApp,
     private val draggingPackageIdState: MutableState<String?>,
     private val pointerAutoScrollDirectionState: MutableState<ReorderDirection?>,
@@ -23,16 +23,15 @@ internal class BrowserSurfaceDragFinishOn(
     private val pointerDragAnchorState: MutableState<CarouselAnchor?>,
 ) : () -> Unit {
     /**
-     * Only the item that owns the current drag may finish it. A call for any other app leaves the
-     * drag state untouched.
+     * The ownership check matches the drop callback. Only the app whose package name is being
+     * dragged can cancel.
      */
     override fun invoke() {
         if (draggingPackageIdState.value == app.packageName) {
-            // Auto-scroll is stopped before the drag is finalized, so no scroll step runs against
-            // a drag that is ending. finalizeDrag also receives this state.
+            // Auto-scroll stops before finalizing, in the same order as a normal drop.
             pointerAutoScrollDirectionState.value = null
-            // success = true is the drop path, where the reorder is committed. The cancel callback
-            // makes the same call with success = false.
+            // success = false marks this as a cancel. Everything else passed here is identical to
+            // the drop path, so both paths reset the same drag state.
             finalizeDrag(
                 editingApps = editingApps,
                 onReorderApps = onReorderApps,
@@ -46,7 +45,7 @@ internal class BrowserSurfaceDragFinishOn(
                 keyboardDragAnchorState = keyboardDragAnchorState,
                 pointerDragAnchorState = pointerDragAnchorState,
                 pointerAutoScrollDirectionState = pointerAutoScrollDirectionState,
-                success = true,
+                success = false,
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.cysanix.launcher.ui.home
 
-internal class ShortcutDragEndTrue(
+internal class ShortcutDragDrop(
     private val onDragEnd: (Boolean) -> Unit,
 ) : () -> Unit {
     /**

@@ -6,8 +6,8 @@ import androidx.compose.ui.geometry.Offset
 
 import com.cysanix.apps.InstalledApp
 
-/** Ends the pointer drag of [app] when the gesture is cancelled. */
-internal class BrowserSurfaceDragFinishOff(
+/** Ends the pointer drag of [app] and commits the new order. */
+internal class BrowserSurfaceDragDrop(
     private val app: InstalledApp,
     private val draggingPackageIdState: MutableState<String?>,
     private val pointerAutoScrollDirectionState: MutableState<ReorderDirection?>,
@@ -23,15 +23,16 @@ internal class BrowserSurfaceDragFinishOff(
     private val pointerDragAnchorState: MutableState<CarouselAnchor?>,
 ) : () -> Unit {
     /**
-     * The ownership check matches the drop callback. Only the app whose package name is being
-     * dragged can cancel.
+     * Only the item that owns the current drag may finish it. A call for any other app leaves the
+     * drag state untouched.
      */
     override fun invoke() {
         if (draggingPackageIdState.value == app.packageName) {
-            // Auto-scroll stops before finalizing, in the same order as a normal drop.
+            // Auto-scroll is stopped before the drag is finalized, so no scroll step runs against
+            // a drag that is ending. finalizeDrag also receives this state.
             pointerAutoScrollDirectionState.value = null
-            // success = false marks this as a cancel. Everything else passed here is identical to
-            // the drop path, so both paths reset the same drag state.
+            // success = true is the drop path, where the reorder is committed. The cancel callback
+            // makes the same call with success = false.
             finalizeDrag(
                 editingApps = editingApps,
                 onReorderApps = onReorderApps,
@@ -45,7 +46,7 @@ internal class BrowserSurfaceDragFinishOff(
                 keyboardDragAnchorState = keyboardDragAnchorState,
                 pointerDragAnchorState = pointerDragAnchorState,
                 pointerAutoScrollDirectionState = pointerAutoScrollDirectionState,
-                success = false,
+                success = true,
             )
         }
     }

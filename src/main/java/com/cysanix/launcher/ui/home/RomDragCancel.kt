@@ -9,7 +9,7 @@ import com.cysanix.roms.RomItem
  * Ends a pointer drag of this rom with wasDragging false, so the new order is not handed on for
  * saving.
  */
-internal class RomDragFinishFalse(
+internal class RomDragCancel(
     private val rom: RomItem,
     private val draggingRomIdState: MutableState<String?>,
     private val editingRoms: SnapshotStateList<RomItem>,
