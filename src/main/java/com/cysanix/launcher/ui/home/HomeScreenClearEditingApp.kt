@@ -2,11 +2,10 @@ package com.cysanix.launcher.ui.home
 
 import androidx.compose.runtime.MutableState
 import com.cysanix.apps.InstalledApp
-import kotlin.jvm.internal.Lambda
 
 internal class HomeScreenClearEditingApp(
     private val editingAppTarget: MutableState<InstalledApp?>,
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Clears only the app target; edit mode and any ROM target stay as they are.
         editingAppTarget.value = null

@@ -1,11 +1,10 @@
 package com.cysanix.launcher.ui.home
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Lambda
 
 internal class HomeScreenDismissEditing(
     private val isEditingState: MutableState<Boolean>,
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
     /**
      * Leaves edit mode; any app or ROM editing target is left untouched.
      */

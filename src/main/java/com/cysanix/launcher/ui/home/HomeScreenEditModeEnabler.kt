@@ -1,12 +1,11 @@
 package com.cysanix.launcher.ui.home
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Lambda
 
 internal class HomeScreenEditModeEnabler(
     private val allowEditing: Boolean,
     private val isEditingState: MutableState<Boolean>,
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Does nothing when editing is disallowed, and never turns edit mode off.
         if (allowEditing) {

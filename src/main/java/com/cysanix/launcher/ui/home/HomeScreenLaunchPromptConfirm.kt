@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 import com.cysanix.apps.InstalledApp
 import com.cysanix.roms.RomItem
 import com.cysanix.settings.AppLaunchPreference
-import kotlin.jvm.internal.Lambda
 
 internal class HomeScreenLaunchPromptConfirm(
     private val prompt: LaunchPromptState,
@@ -15,13 +14,11 @@ internal class HomeScreenLaunchPromptConfirm(
     private val isDualPanel: Boolean,
     private val clearSelectionAction: () -> Unit,
     private val launchPromptState: MutableState<LaunchPromptState?>,
-) : Lambda<Unit>(2), Function2<Int, Boolean, Unit> {
+) : (Int, Boolean) -> Unit {
     /**
-     * p1 is the chosen display id; p2 says whether to save that choice as a launch preference.
+     * displayId is the chosen display id; rememberChoice says whether to save that choice as a launch preference.
      */
-    override fun invoke(p1: Int, p2: Boolean) {
-        val displayId = p1
-        val rememberChoice = p2
+    override fun invoke(displayId: Int, rememberChoice: Boolean) {
         val target = prompt.target
         if (target is LaunchPromptTarget.App) {
             onLaunchApp(target.app, displayId)

@@ -1,13 +1,12 @@
 package com.cysanix.launcher.ui.home
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Lambda
 
 internal class HomeScreenLaunchPromptDismiss(
     private val isDualPanel: Boolean,
     private val clearSelectionAction: () -> Unit,
     private val launchPromptState: MutableState<LaunchPromptState?>,
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Same teardown as confirm, without launching: close the prompt, and clear the selection
         // only in single-panel layout.

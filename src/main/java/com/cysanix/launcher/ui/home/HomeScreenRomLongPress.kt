@@ -2,16 +2,14 @@ package com.cysanix.launcher.ui.home
 
 import androidx.compose.runtime.MutableState
 import com.cysanix.roms.RomItem
-import kotlin.jvm.internal.Lambda
 
-internal class HomeScreenRomFocused(
+internal class HomeScreenRomLongPress(
     private val allowEditing: Boolean,
     private val handleRomFocused: (RomItem) -> Unit,
     private val isEditingState: MutableState<Boolean>,
     private val editingRomTarget: MutableState<RomItem?>,
-) : Lambda<Unit>(1), Function1<RomItem, Unit> {
-    override fun invoke(p1: RomItem) {
-        val rom = p1
+) : (RomItem) -> Unit {
+    override fun invoke(rom: RomItem) {
         // When editing is disallowed, even handleRomFocused is skipped.
         if (!allowEditing) {
             return
