@@ -81,25 +81,25 @@ internal class BrowserSurfaceItemContent(
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     // index selects from items, so the list and the lazy list's item count must agree. An
     // out-of-range index throws from items.get.
-    override fun invoke(item: LazyItemScope, index: Int, composer: Composer, i: Int) {
-        var i2: Int
+    override fun invoke(item: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        var dirty: Int
         sourceInformation(composer, "C148@6730L22:LazyDsl.kt#428nma")
         // If the caller has not already reported whether item changed, ask the composer: 4 marks
         // it changed, 2 marks it unchanged.
-        if (i and 14 == 0) {
-            i2 = i or if (composer.changed(item)) 4 else 2
+        if (changed and 14 == 0) {
+            dirty = changed or if (composer.changed(item)) 4 else 2
         } else {
-            i2 = i
+            dirty = changed
         }
         // The same check for index: 32 marks it changed, 16 marks it unchanged.
-        if (i and 112 == 0) {
-            i2 = i2 or if (composer.changed(index)) 32 else 16
+        if (changed and 112 == 0) {
+            dirty = dirty or if (composer.changed(index)) 32 else 16
         }
         // The card is skipped only when the flags mark the inputs unchanged and the composer
         // allows skipping. Otherwise it is rebuilt in full.
-        if (i2 and 731 != 146 || !composer.skipping) {
+        if (dirty and 731 != 146 || !composer.skipping) {
             if (isTraceInProgress()) {
-                traceEventStart(-632812321, i2, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:148)")
+                traceEventStart(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:148)")
             }
             val app = items.get(index)
             composer.startReplaceableGroup(-1514404726)
@@ -144,7 +144,7 @@ internal class BrowserSurfaceItemContent(
             // Keyed on package name and the lambda. When either changes, the old entry's onDispose
             // removes its name before the new registration is added.
             (@Composable { DisposableEffect(app.packageName, registerFocusRequester) } as (Composer, Int) -> Unit)(composer, 0)
-            val focusRequester2 = carouselCardModifier.focusRequester(focusRequester)
+            val focusModifier = carouselCardModifier.focusRequester(focusRequester)
             composer.startReplaceableGroup(-1514403945)
             // The offset is supplied as a lambda rather than a fixed value, and it is rebuilt only
             // when the drag offset changes.
@@ -157,7 +157,7 @@ internal class BrowserSurfaceItemContent(
             val offsetFunction = rememberedValue2 as Density.() -> IntOffset
             composer.endReplaceableGroup()
             // The dragged card is drawn above its neighbours.
-            val modifier = focusRequester2.offset(offsetFunction).zIndex(if (isDragging) 1.0f else 0.0f)
+            val modifier = focusModifier.offset(offsetFunction).zIndex(if (isDragging) 1.0f else 0.0f)
             composer.startReplaceableGroup(-1514403346)
             // The pointer handler captures all of this geometry, both lazy states and the reorder
             // callback. A change to any of them yields a new handler instance.
@@ -199,13 +199,13 @@ internal class BrowserSurfaceItemContent(
                 )
                 composer.updateRememberedValue(rememberedValue3)
             }
-            val function1 = rememberedValue3 as suspend PointerInputScope.() -> Unit
+            val pointerInputBlock = rememberedValue3 as suspend PointerInputScope.() -> Unit
             composer.endReplaceableGroup()
             // Changing any of these keys cancels the running gesture block and restarts it, which
             // ends a pointer drag in progress. Editing mode and the hidden flag are among the
             // keys, so toggling either resets gesture handling. The remembered block is a key too,
             // so a change to any value it captures restarts it.
-            val modifier2 = modifier.pointerInput(
+            val cardModifier = modifier.pointerInput(
                 *arrayOf(
                     isEditing,
                     editingApps,
@@ -213,9 +213,9 @@ internal class BrowserSurfaceItemContent(
                     java.lang.Float.valueOf(horizontalPaddingPx),
                     java.lang.Float.valueOf(carouselSpacingPx),
                     java.lang.Boolean.valueOf(isHidden),
-                    function1,
+                    pointerInputBlock,
                 ),
-                block = function1,
+                block = pointerInputBlock,
             )
             // Selection is compared by package name, so a different InstalledApp instance with the
             // same name still shows as selected.
@@ -231,7 +231,7 @@ internal class BrowserSurfaceItemContent(
                 )
                 composer.updateRememberedValue(rememberedValue4)
             }
-            val function0 = rememberedValue4 as Function0<Unit>
+            val onClick = rememberedValue4 as Function0<Unit>
             composer.endReplaceableGroup()
             composer.startReplaceableGroup(-1514399217)
             val invalid5 = composer.changed(onAppLongPressed) or composer.changed(app)
@@ -243,7 +243,7 @@ internal class BrowserSurfaceItemContent(
                 )
                 composer.updateRememberedValue(rememberedValue5)
             }
-            val function02 = rememberedValue5 as Function0<Unit>
+            val onLongPress = rememberedValue5 as Function0<Unit>
             composer.endReplaceableGroup()
             composer.startReplaceableGroup(-1514399091)
             val invalid6 = composer.changed(onAppFocused) or composer.changed(app)
@@ -255,7 +255,7 @@ internal class BrowserSurfaceItemContent(
                 )
                 composer.updateRememberedValue(rememberedValue6)
             }
-            val function03 = rememberedValue6 as Function0<Unit>
+            val onFocusApp = rememberedValue6 as Function0<Unit>
             composer.endReplaceableGroup()
             composer.startReplaceableGroup(-1514399020)
             // The reorder action is rebuilt only for a new app or a new reorder callback. The
@@ -282,9 +282,8 @@ internal class BrowserSurfaceItemContent(
                 )
                 composer.updateRememberedValue(rememberedValue7)
             }
-            val function2 = rememberedValue7 as Function2<Boolean, Rect, Unit>
+            val onContainerPositioned = rememberedValue7 as Function2<Boolean, Rect, Unit>
             composer.endReplaceableGroup()
-            val isEditing2 = isEditing
             // Keyboard-drag styling applies only to the card being dragged, and only while the
             // drag was started from the keyboard.
             val isKeyboardDragging = keyboardDraggingState.value && isDragging
@@ -316,11 +315,11 @@ internal class BrowserSurfaceItemContent(
                 )
                 composer.updateRememberedValue(rememberedValue8)
             }
-            val function04 = rememberedValue8 as Function0<Boolean>
+            val onHandleDragStart = rememberedValue8 as Function0<Boolean>
             composer.endReplaceableGroup()
             // This is not remembered, so a new instance is passed to the card on every
             // recomposition of this item.
-            val function22 = BrowserSurfaceKeyboardMoveHandler(
+            val onHandleReorder = BrowserSurfaceKeyboardMoveHandler(
                 app = app,
                 isEditing = isEditing,
                 editingApps = editingApps,
@@ -349,23 +348,23 @@ internal class BrowserSurfaceItemContent(
                 )
                 composer.updateRememberedValue(rememberedValue9)
             }
-            val function05 = rememberedValue9 as Function0<Unit>
+            val onHandleToggleVisibility = rememberedValue9 as Function0<Unit>
             composer.endReplaceableGroup()
             (@Composable {
             GameBrowserCard(
                 app,
                 isSelected,
-                function0,
-                function02,
-                modifier2,
-                function03,
-                function2,
-                isEditing2,
+                onClick,
+                onLongPress,
+                cardModifier,
+                onFocusApp,
+                onContainerPositioned,
+                isEditing,
                 isHidden,
                 isKeyboardDragging,
-                function04,
-                function22,
-                function05,
+                onHandleDragStart,
+                onHandleReorder,
+                onHandleToggleVisibility,
             )
             } as (Composer, Int) -> Unit)(composer, 0)
             composer.endReplaceableGroup()
