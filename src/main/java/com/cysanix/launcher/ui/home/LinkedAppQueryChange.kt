@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class LinkedAppQueryChange(
     private val query: MutableState<String>,
 ) : Function1<String, Unit> {
-  override fun invoke(it: String) {
-    query.value = it
+  override fun invoke(text: String) {
+    query.value = text
   }
 }

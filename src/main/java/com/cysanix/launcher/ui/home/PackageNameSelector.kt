@@ -6,7 +6,7 @@ import com.cysanix.apps.InstalledApp
  * Maps an app to its package name; no other field is read.
  */
 internal object PackageNameSelector : Function1<InstalledApp, String> {
-  override fun invoke(it: InstalledApp): String {
-    return it.packageName
+  override fun invoke(app: InstalledApp): String {
+    return app.packageName
   }
 }

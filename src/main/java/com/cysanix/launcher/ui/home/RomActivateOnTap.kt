@@ -6,8 +6,8 @@ private class RomActivateOnTap(
     private val isEditing: Boolean,
     private val onRomActivated: (RomItem) -> Unit
 ) : (RomItem) -> Unit {
-    override fun invoke(it: RomItem) {
+    override fun invoke(rom: RomItem) {
         // Taps are ignored while editing, so a tap during reordering never activates a ROM.
-        if (!isEditing) onRomActivated(it)
+        if (!isEditing) onRomActivated(rom)
     }
 }

@@ -8,15 +8,15 @@ import com.cysanix.roms.RomItem
  * takes.
  */
 internal class RomCommandPreferenceHandler(private val onUpdateRomCommandPreference: (String, String?, String?) -> Unit, private val target: RomItem) : (RomCommandOption?) -> Unit {
-    override fun invoke(it: RomCommandOption?) {
+    override fun invoke(option: RomCommandOption?) {
         // A null option sends null for both label and command in one call, so neither field is
         // left holding an old value.
-        if (it == null) {
+        if (option == null) {
             onUpdateRomCommandPreference(target.id, null, null)
         } else {
             // Label and command always come from the same option, so they are never mixed across
             // options.
-            onUpdateRomCommandPreference(target.id, it.label, it.command)
+            onUpdateRomCommandPreference(target.id, option.label, option.command)
         }
     }
 }
