@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * The package name is ignored, so every value gives the same result.
- */
-private object AppsBrowserPanePreviewLambda12 : (String) -> Unit {
-    override fun invoke(packageName: String) = Unit
-}

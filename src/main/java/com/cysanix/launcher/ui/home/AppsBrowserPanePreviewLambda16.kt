@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * The list is ignored, whether it is empty or holds duplicate names.
- */
-private object AppsBrowserPanePreviewLambda16 : (List<String>) -> Unit {
-    override fun invoke(packageNames: List<String>) = Unit
-}

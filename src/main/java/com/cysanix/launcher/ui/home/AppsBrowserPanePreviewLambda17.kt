@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Takes no input and does nothing, so repeated calls are harmless.
- */
-private object AppsBrowserPanePreviewLambda17 : () -> Unit {
-    override fun invoke() = Unit
-}

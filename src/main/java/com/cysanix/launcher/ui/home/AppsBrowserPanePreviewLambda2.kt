@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Takes no input and returns Unit, so any call has no effect.
- */
-private object AppsBrowserPanePreviewLambda2 : () -> Unit {
-    override fun invoke() = Unit
-}

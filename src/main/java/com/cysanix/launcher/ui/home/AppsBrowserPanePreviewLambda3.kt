@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Same no-op as the other zero-argument handler; calling it changes nothing.
- */
-private object AppsBrowserPanePreviewLambda3 : () -> Unit {
-    override fun invoke() = Unit
-}

@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * A singleton with no captured state; the package name is ignored.
- */
-private object HomeScreenRomBrowserSurfacePreviewLambda1 : (String) -> Unit {
-    override fun invoke(packageName: String) = Unit
-}

@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * A no-op singleton, so every use gets the same instance.
- */
-private object HomeScreenRomBrowserSurfacePreviewLambda13 : () -> Unit {
-    override fun invoke() = Unit
-}

@@ -1,9 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * No-op that fills a required action.
- */
-internal object PreviewNoOpAction2 : () -> Unit {
-    override fun invoke() {
-    }
-}

@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Calling this any number of times has no effect at all.
- */
-internal object RomBrowserPreviewCallback2 : () -> Unit {
-    override fun invoke() = Unit
-}

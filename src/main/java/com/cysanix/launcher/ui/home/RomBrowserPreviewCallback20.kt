@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * The list is never read, so an empty list is also fine.
- */
-internal object RomBrowserPreviewCallback20 : (String, List<String>) -> Unit {
-    override fun invoke(p1: String, p2: List<String>) = Unit
-}

@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * The flag value never matters, because the body discards both arguments.
- */
-internal object RomBrowserPreviewCallback22 : (String, Boolean) -> Unit {
-    override fun invoke(p1: String, p2: Boolean) = Unit
-}

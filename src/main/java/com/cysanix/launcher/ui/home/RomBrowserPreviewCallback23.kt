@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * The list, empty or not, is discarded without being iterated.
- */
-internal object RomBrowserPreviewCallback23 : (List<String>) -> Unit {
-    override fun invoke(it: List<String>) = Unit
-}

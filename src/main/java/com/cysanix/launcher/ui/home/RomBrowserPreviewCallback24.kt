@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * One shared instance serves all callers, since no state is kept.
- */
-internal object RomBrowserPreviewCallback24 : (List<String>) -> Unit {
-    override fun invoke(it: List<String>) = Unit
-}

@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * No argument is checked or kept, so any string is accepted.
- */
-internal object RomBrowserPreviewCallback25 : (String, Boolean) -> Unit {
-    override fun invoke(p1: String, p2: Boolean) = Unit
-}

@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * True and false behave the same, because both calls do nothing.
- */
-internal object RomBrowserPreviewCallback26 : (String, Boolean) -> Unit {
-    override fun invoke(p1: String, p2: Boolean) = Unit
-}

@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * The flag is ignored, so toggling it changes nothing.
- */
-internal object RomBrowserPreviewCallback28 : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) = Unit
-}

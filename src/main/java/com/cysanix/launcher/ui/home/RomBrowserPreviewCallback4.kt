@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Takes no input and has no effect, so ordering never matters.
- */
-internal object RomBrowserPreviewCallback4 : () -> Unit {
-    override fun invoke() = Unit
-}

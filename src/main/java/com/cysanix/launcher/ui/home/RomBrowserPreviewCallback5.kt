@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Invoking this changes no state, no matter when it is called.
- */
-internal object RomBrowserPreviewCallback5 : () -> Unit {
-    override fun invoke() = Unit
-}

@@ -1,0 +1,8 @@
+package com.cysanix.launcher.ui.home
+
+/**
+ * The flag is ignored, so toggling it changes nothing.
+ */
+internal object RomBrowserPreviewRomCategoriesAsListChange : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) = Unit
+}

@@ -1,0 +1,10 @@
+package com.cysanix.launcher.ui.home
+
+import com.cysanix.launcher.state.RomCategorySelection
+
+/**
+ * Any selection is accepted, and none is stored or acted on.
+ */
+internal object RomBrowserPreviewRomCategorySelected : (RomCategorySelection) -> Unit {
+    override fun invoke(p1: RomCategorySelection) = Unit
+}
