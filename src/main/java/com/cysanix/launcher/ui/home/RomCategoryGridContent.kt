@@ -59,7 +59,7 @@ internal class RomCategoryGridContent(
                 val tab = tabs[index]
                 val platform = tab.filter as? LauncherTabFilter.Platform
                 val roms = romsByTab[tab.id] ?: emptyList()
-                val topRoms = remember(roms) { roms.take(3) }
+                val topRoms = remember(roms) { roms.take(LAUNCHER_SUPPORTING_ITEM_COUNT) }
                 val selection = remember(
                     tab.id,
                     tab.label,
