@@ -191,8 +191,8 @@ internal fun RomBrowserCarouselCard(
 @Composable
 internal fun RomBrowserVerticalCarouselFeaturedCard(
     item: RomItem,
-    romLaunchCount: String,
-    romPlaytime: String,
+    playtimeLabel: String,
+    playtimeValue: String,
     isHidden: Boolean,
     isEditing: Boolean,
     isDragging: Boolean,
@@ -226,7 +226,7 @@ internal fun RomBrowserVerticalCarouselFeaturedCard(
             RomArtwork(item, Modifier.size(fixedSize))
             Column {
                 RomTitle(item)
-                Text("$romLaunchCount: $romPlaytime", style = MaterialTheme.typography.bodyMedium)
+                Text("$playtimeLabel: $playtimeValue", style = MaterialTheme.typography.bodyMedium)
             }
         }
     }

@@ -109,8 +109,8 @@ internal class RomBrowserVerticalCarouselItem(
                 if (rom.id == selectedRomId) verticalFeaturedWidth else verticalSideWidth
             // The featured card is centred and the others hug the start edge.
             val alignment =
-                if (rom.id == selectedRomId) Alignment.Companion.Center else Alignment.Companion.CenterStart
-            var widthModifier = Modifier.Companion.fillMaxHeight()
+                if (rom.id == selectedRomId) Alignment.Center else Alignment.CenterStart
+            var widthModifier = Modifier.fillMaxHeight()
                 .width(cardWidth)
             // The scale layer block is remembered and keyed on the State object and the origin,
             // not on the scale value. It is rebuilt only when either one is replaced.
@@ -119,12 +119,10 @@ internal class RomBrowserVerticalCarouselItem(
                 (composer.changed(
                     animatedScaleState
                 ) or composer.changed(transformOrigin))
-            val origin = transformOrigin
-            val scaleState = animatedScaleState
             var remembered = composer.rememberedValue()
             // Composer.Empty marks the first composition, when nothing is stored yet.
             if (invalid || remembered === Composer.Empty) {
-                remembered = RomScaleLayer(origin, scaleState)
+                remembered = RomScaleLayer(transformOrigin, animatedScaleState)
                 composer.updateRememberedValue(remembered)
             }
             @Suppress("UNCHECKED_CAST")
@@ -188,9 +186,6 @@ internal class RomBrowserVerticalCarouselItem(
             // not selected therefore replaces the card's composition state instead of reusing it.
             if (rom.id == selectedRomId) {
                 composer.startReplaceableGroup(143728236)
-                val item = rom
-                val romLaunchCount = playtimeLabel
-                val romPlaytime = playtimeValue
                 // Only a keyboard drag marks the card as dragging, and only when this item is the
                 // one being dragged.
                 val isDragging = keyboardDraggingState.value && isDraggingItem
@@ -212,9 +207,9 @@ internal class RomBrowserVerticalCarouselItem(
                 // its compiled form with this composer.
                 val featuredCard: @Composable () -> Unit = {
                 RomBrowserVerticalCarouselFeaturedCard(
-                    item = item,
-                    romLaunchCount = romLaunchCount,
-                    romPlaytime = romPlaytime,
+                    item = rom,
+                    playtimeLabel = playtimeLabel,
+                    playtimeValue = playtimeValue,
                     isHidden = isHidden,
                     isEditing = isEditing,
                     isDragging = isDragging,
@@ -286,15 +281,11 @@ internal class RomBrowserVerticalCarouselItem(
                 composer.endReplaceableGroup()
             } else {
                 composer.startReplaceableGroup(143731451)
-                val item = rom
                 // Always false here, since this branch only runs when rom.id differs from
                 // selectedRomId.
-                val isSelected = item.id == selectedRomId
-                val isHidden = isHidden
-                val isEditing = isEditing
+                val isSelected = rom.id == selectedRomId
                 // Same rule as the featured card: only a keyboard drag of this item counts.
                 val isDragging = keyboardDraggingState.value && isDraggingItem
-                val requester = focusRequester
                 composer.startReplaceableGroup(143732161)
                 // Same caching as the featured card, but stored in this branch's own group slot.
                 val activationInvalid = composer.changed(isEditing) or composer.changed(onRomActivated)
@@ -310,13 +301,13 @@ internal class RomBrowserVerticalCarouselItem(
                 // comes from the modifier built above. Composed like the featured card.
                 val artworkCard: @Composable () -> Unit = {
                 RomBrowserVerticalCarouselArtworkCard(
-                    item = item,
+                    item = rom,
                     isSelected = isSelected,
                     isHidden = isHidden,
                     isEditing = isEditing,
                     isDragging = isDragging,
                     modifier = widthModifier,
-                    focusRequester = requester,
+                    focusRequester = focusRequester,
                     onFocused = onRomFocused,
                     onActivated = onActivated,
                     onLongPressed = onRomLongPressed,
