@@ -101,7 +101,7 @@ internal class BrowserSurfaceItemContent(
             if (isTraceInProgress()) {
                 traceEventStart(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:148)")
             }
-            val app = items.get(index)
+            val app = items[index]
             composer.startReplaceableGroup(-1514404726)
             // Only the card whose package name equals the dragging id follows the drag offset.
             // Every other card stays at Offset.Zero.
@@ -209,10 +209,10 @@ internal class BrowserSurfaceItemContent(
                 *arrayOf(
                     isEditing,
                     editingApps,
-                    java.lang.Float.valueOf(carouselItemWidthPx),
-                    java.lang.Float.valueOf(horizontalPaddingPx),
-                    java.lang.Float.valueOf(carouselSpacingPx),
-                    java.lang.Boolean.valueOf(isHidden),
+                    carouselItemWidthPx,
+                    horizontalPaddingPx,
+                    carouselSpacingPx,
+                    isHidden,
                     pointerInputBlock,
                 ),
                 block = pointerInputBlock,
