@@ -1,9 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/** Lambda for GameBrowserCard. */
-internal object GameBrowserCardLambda3 : () -> Boolean {
-    /**
-     * Always returns false, whatever the card's state.
-     */
-    override fun invoke(): Boolean = false
-}

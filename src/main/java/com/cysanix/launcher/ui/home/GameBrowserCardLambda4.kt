@@ -1,9 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/** Lambda for GameBrowserCard. */
-internal object GameBrowserCardLambda4 : ((ReorderDirection) -> Boolean) {
-    /**
-     * Returns false for every direction and changes nothing.
-     */
-    override fun invoke(direction: ReorderDirection): Boolean = false
-}

@@ -1,9 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/** Lambda for GameBrowserCard. */
-internal object GameBrowserCardLambda5 : () -> Unit {
-    /**
-     * Takes no arguments and does nothing when called.
-     */
-    override fun invoke() {}
-}

@@ -1,0 +1,8 @@
+package com.cysanix.launcher.ui.home
+
+/**
+ * The list is never read, so empty or duplicate entries are accepted.
+ */
+internal val HomeScreenRomBrowserSurfaceListPreviewAppShortcutsChange: (List<String>) -> Unit =
+    {
+    }

@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Empty body; invoking it produces no side effects and returns Unit.
- */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda2: () -> Unit =
-    {
-    }

@@ -1,7 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Ignores the key and the list, so an empty list is fine.
- */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda20: (String, List<String>) -> Unit =
-    { _, _ -> }

@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * The list is never read, so empty or duplicate entries are accepted.
- */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda23: (List<String>) -> Unit =
-    {
-    }

@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Does nothing with the list; an empty one is handled the same.
- */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda24: (List<String>) -> Unit =
-    {
-    }

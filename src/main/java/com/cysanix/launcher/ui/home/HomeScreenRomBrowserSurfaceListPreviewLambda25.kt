@@ -1,7 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Both arguments are discarded, so the Boolean has no effect at all.
- */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda25: (String, Boolean) -> Unit =
-    { _, _ -> }

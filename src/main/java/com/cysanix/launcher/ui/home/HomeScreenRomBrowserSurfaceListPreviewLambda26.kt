@@ -1,7 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * Ignores the string and the flag, so every call has the same result.
- */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda26: (String, Boolean) -> Unit =
-    { _, _ -> }

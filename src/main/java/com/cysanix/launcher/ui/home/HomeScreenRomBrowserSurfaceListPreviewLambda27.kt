@@ -1,7 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * The selection is ignored, so any selection value leaves nothing changed.
- */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda27: (com.cysanix.launcher.state.RomCategorySelection) -> Unit =
-    { _ -> }

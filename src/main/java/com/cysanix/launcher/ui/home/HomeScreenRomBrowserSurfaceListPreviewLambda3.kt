@@ -1,8 +1,0 @@
-package com.cysanix.launcher.ui.home
-
-/**
- * The string is never read, so an empty one is accepted too.
- */
-internal val HomeScreenRomBrowserSurfaceListPreviewLambda3: (String) -> Unit =
-    {
-    }
