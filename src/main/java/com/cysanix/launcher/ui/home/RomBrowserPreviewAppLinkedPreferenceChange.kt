@@ -6,5 +6,5 @@ import com.cysanix.settings.LinkedAppBehavior
  * Ignores all three arguments, even a null second one; calls do nothing.
  */
 internal object RomBrowserPreviewAppLinkedPreferenceChange : (String, String?, LinkedAppBehavior) -> Unit {
-    override fun invoke(p1: String, p2: String?, p3: LinkedAppBehavior) = Unit
+    override fun invoke(packageName: String, linkedPackageName: String?, behavior: LinkedAppBehavior) = Unit
 }

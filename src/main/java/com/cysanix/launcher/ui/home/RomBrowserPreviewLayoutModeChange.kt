@@ -6,5 +6,5 @@ import com.cysanix.launcher.state.BrowserLayoutMode
  * Every layout mode is ignored, so switching modes does nothing here.
  */
 internal object RomBrowserPreviewLayoutModeChange : (BrowserLayoutMode) -> Unit {
-    override fun invoke(p1: BrowserLayoutMode) = Unit
+    override fun invoke(mode: BrowserLayoutMode) = Unit
 }

@@ -6,5 +6,5 @@ import com.cysanix.launcher.state.BrowserListLayout
  * The chosen layout is neither applied nor remembered.
  */
 internal object RomBrowserPreviewListLayoutChange : (BrowserListLayout) -> Unit {
-    override fun invoke(p1: BrowserListLayout) = Unit
+    override fun invoke(layout: BrowserListLayout) = Unit
 }

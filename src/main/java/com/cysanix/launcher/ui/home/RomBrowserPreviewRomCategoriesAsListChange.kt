@@ -4,5 +4,5 @@ package com.cysanix.launcher.ui.home
  * The flag is ignored, so toggling it changes nothing.
  */
 internal object RomBrowserPreviewRomCategoriesAsListChange : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) = Unit
+    override fun invoke(asList: Boolean) = Unit
 }

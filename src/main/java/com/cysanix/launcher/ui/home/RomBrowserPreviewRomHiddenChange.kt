@@ -4,5 +4,5 @@ package com.cysanix.launcher.ui.home
  * Both strings and the flag are discarded; the result is always Unit.
  */
 internal object RomBrowserPreviewRomHiddenChange : (String, String, Boolean) -> Unit {
-    override fun invoke(p1: String, p2: String, p3: Boolean) = Unit
+    override fun invoke(tabId: String, romId: String, hidden: Boolean) = Unit
 }
